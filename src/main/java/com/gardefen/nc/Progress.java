@@ -1,0 +1,4 @@
+package com.gardefen.nc;
+
+public class Progress {
+}

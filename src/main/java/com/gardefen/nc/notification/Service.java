@@ -1,0 +1,27 @@
+package com.gardefen.nc.notification;
+
+import android.app.job.JobParameters;
+import android.app.job.JobService;
+import android.content.Intent;
+import android.os.Build;
+import android.support.annotation.RequiresApi;
+
+@RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
+public class Service extends JobService {
+
+    @Override
+    public boolean onStartJob(JobParameters params) {
+        MyFirebaseMessagingService myFirebaseMessagingService = new MyFirebaseMessagingService();
+        Intent intent = new Intent(getApplicationContext(), myFirebaseMessagingService.getClass());
+        getApplicationContext().startService(intent);
+        return true;
+    }
+
+    @Override
+    public boolean onStopJob(JobParameters params) {
+        MyFirebaseMessagingService myFirebaseMessagingService = new MyFirebaseMessagingService();
+        Intent intent = new Intent(getApplicationContext(), myFirebaseMessagingService.getClass());
+        getApplicationContext().stopService(intent);
+        return true;
+    }
+}
