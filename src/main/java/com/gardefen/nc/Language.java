@@ -8,6 +8,8 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.TextView;
 
+import com.lansavel.entsd.activity.NotificationAct;
+
 public class Language extends AppCompatActivity {
     SharedPreferences sp;
     SharedPreferences.Editor ed;
@@ -32,7 +34,7 @@ String status="0";
             public void onClick(View view) {
                 status="0";
                 ed.putString("status1",String.valueOf(status)).commit();
-                startActivity(new Intent(Language.this,HomeActivity.class));
+                startActivity(new Intent(Language.this,NotificationAct.class));
 
             }
         });
@@ -41,7 +43,7 @@ String status="0";
             public void onClick(View view) {
                 status="1";
                 ed.putString("status1",String.valueOf(status)).commit();
-                startActivity(new Intent(Language.this,HomeActivity.class));
+                startActivity(new Intent(Language.this,NotificationAct.class));
 
             }
         });

@@ -37,6 +37,8 @@ import com.google.android.gms.common.api.OptionalPendingResult;
 import com.google.android.gms.common.api.ResultCallback;
 import com.google.android.gms.common.api.Status;
 import com.google.firebase.iid.FirebaseInstanceId;
+import com.lansavel.entsd.activity.NotificationAct;
+import com.lansavel.entsd.helper.LoginPrefe;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -176,6 +178,10 @@ public class Login extends AppCompatActivity implements GoogleApiClient.Connecti
                         ed.putString("refer_status", "" + response.body().getRefer_status());
                         ed.putString("status", "" + response.body().getStatus());
                         ed.commit();
+                        LoginPrefe loginPrefe = new LoginPrefe(Login.this);
+                        loginPrefe.setUserlogin(true);
+                        loginPrefe.setKEY_UId("" + response.body().getId());
+                        loginPrefe.setKEY_Referral("" + response.body().getRefer_code());
                         Toast.makeText(Login.this, "google_signin_successful", Toast.LENGTH_LONG).show();
                         showselectlaguage();
                     }
@@ -291,7 +297,7 @@ public class Login extends AppCompatActivity implements GoogleApiClient.Connecti
             @Override
             public void onClick(View v) {
                if (btn_english.isChecked() || btn_hindi.isChecked()){
-                   Intent intent=new Intent(Login.this,HomeActivity.class);
+                   Intent intent=new Intent(Login.this,NotificationAct.class);
                    startActivity(intent);
                    overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
                    dialog.dismiss();

@@ -30,6 +30,7 @@ import com.gardefen.nc.Api.Api;
 import com.gardefen.nc.Model.Login_Model;
 import com.gardefen.nc.Utils.AD;
 import com.gardefen.nc.Utils.Handlers;
+import com.lansavel.entsd.activity.NotificationAct;
 
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -191,7 +192,7 @@ public class Splash extends AppCompatActivity {
                     startActivity(es);
                     overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
                 }else{
-                    Intent es = new Intent(Splash.this, HomeActivity.class);
+                    Intent es = new Intent(Splash.this, NotificationAct.class);
                     startActivity(es);
                     overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
                 }
@@ -245,7 +246,7 @@ public class Splash extends AppCompatActivity {
                                  startActivity(es);
                                  overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
                              }else {
-                                 Intent es = new Intent(Splash.this, HomeActivity.class);
+                                 Intent es = new Intent(Splash.this, NotificationAct.class);
                                  startActivity(es);
                                  overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
                              }

@@ -7,11 +7,12 @@ import android.os.Bundle
 import android.util.Log
 import android.view.WindowManager
 import android.widget.Button
-import androidx.appcompat.app.AppCompatActivity
+import android.support.v7.app.AppCompatActivity
 import com.lansavel.entsd.R
 import com.lansavel.entsd.helper.AppUtils
 import com.lansavel.entsd.helper.LoginPrefe
-import com.lansavel.entsd.news.NewsTitel
+import com.gardefen.nc.Login as LoginActivity
+import com.lansavel.entsd.activity.NotificationAct as NewsTitel
 import com.facebook.ads.Ad
 import com.facebook.ads.AdError
 import com.facebook.ads.AdListener

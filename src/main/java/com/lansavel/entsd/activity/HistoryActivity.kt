@@ -2,8 +2,8 @@ package com.lansavel.entsd.activity
 
 import android.content.Intent
 import android.os.Bundle
-import androidx.appcompat.app.AppCompatActivity
-import androidx.fragment.app.Fragment
+import android.support.v7.app.AppCompatActivity
+import android.support.v4.app.Fragment
 import com.lansavel.entsd.R
 import com.lansavel.entsd.frag.FragmentHistory
 import kotlinx.android.synthetic.main.content_custum_drawer.*

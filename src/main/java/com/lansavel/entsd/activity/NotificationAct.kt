@@ -14,12 +14,14 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.ListView
 import android.widget.Toast
-import androidx.appcompat.app.AppCompatActivity
+import android.support.v7.app.AppCompatActivity
 import com.lansavel.entsd.R
+import com.gardefen.nc.BonusTask
 import com.lansavel.entsd.adapt.AdapterNotification
 import com.lansavel.entsd.helper.AppUtils
 import com.lansavel.entsd.helper.KeyPrefe
 import com.lansavel.entsd.helper.LoginPrefe
+import com.gardefen.nc.Login as LoginActivity
 import com.lansavel.entsd.model.NotiResponce
 import com.lansavel.entsd.retrofit.ApiInterface
 import com.facebook.ads.Ad
@@ -286,7 +288,7 @@ class NotificationAct : AppCompatActivity() {
                 // sharecode stays empty and the text reads "Let me introduce  <app_name>  .You
                 // should try it here:" followed by the store link.
                 if (loginPreference!!.islogin()) {
-                    sharecode = "Here is my referral code is:  " + loginPreference!!.KEY_Referral + " "
+                    sharecode = "Here is my referral code is:  " + loginPreference!!.getKEY_Referral() + " "
                 }
                 var msg =
                     "Let me introduce  " + getString(R.string.app_name) + "  " + sharecode + ".You should try it here:"

@@ -6,8 +6,8 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 
-import androidx.appcompat.app.AppCompatActivity
-import androidx.fragment.app.Fragment
+import android.support.v7.app.AppCompatActivity
+import android.support.v4.app.Fragment
 
 import com.lansavel.entsd.R
 import com.lansavel.entsd.frag.WalletFragment

@@ -1,0 +1,3 @@
+package com.lansavel.entsd.model
+
+class GroupRequest(var user_id: String)

@@ -1,0 +1,3 @@
+package com.lansavel.entsd.model
+
+class RechargeRequest(var user_id: String, var number: String, var amount: String)

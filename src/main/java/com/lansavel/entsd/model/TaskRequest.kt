@@ -1,0 +1,3 @@
+package com.lansavel.entsd.model
+
+class TaskRequest(var user_id: String)
