@@ -13,8 +13,7 @@ import com.lansavel.entsd.helper.AppUtils;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
-
-import host.Host;
+import org.robolectric.shadows.ShadowLooper;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -36,7 +35,7 @@ public class SplashAndDashboardTest extends AppTestBase {
         offline();
         start(SplashActivity.class);
         assertToast("Check your internet connection");
-        Host.waitFor(() -> false);
+        ShadowLooper.idleMainLooper();
         assertNull(shadowOf(app).getNextStartedActivity());
     }
 
