@@ -3,6 +3,8 @@
 package com.facebook.ads;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.LinearLayout;
 
 public class AdView extends LinearLayout implements Ad {
@@ -18,11 +20,14 @@ public class AdView extends LinearLayout implements Ad {
     }
 
     public void loadAd() {
-        // The listener may be set after loadAd(); the answer comes on the next main looper turn.
-        post(new Runnable() {
+        // No ad network is reached: the answer is "no fill", told on the main looper, to the
+        // listener set by then (the app sets it after loadAd()).
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                NoFill.answer(AdView.this, listener);
+                if (listener != null) {
+                    listener.onError(AdView.this, AdError.NO_FILL);
+                }
             }
         });
     }

@@ -3,6 +3,8 @@
 package com.facebook.ads;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 public class InterstitialAd implements Ad {
     private InterstitialAdListener listener;
@@ -15,7 +17,15 @@ public class InterstitialAd implements Ad {
     }
 
     public void loadAd() {
-        NoFill.answer(this, listener);
+        // No ad network is reached: the answer is "no fill", told on the main looper.
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (listener != null) {
+                    listener.onError(InterstitialAd.this, AdError.NO_FILL);
+                }
+            }
+        });
     }
 
     public boolean isAdLoaded() {
