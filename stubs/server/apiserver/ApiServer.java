@@ -145,45 +145,21 @@ public class ApiServer {
             case "login":
                 return login(q.get("name"), q.get("email_id"));
             case "get_point":
-                if (user == null) {
-                    return success("0", null);
-                }
-                JsonObject wallet = success("1", null);
-                wallet.addProperty("point", String.valueOf(user.point));
-                wallet.addProperty("amount", String.valueOf(user.amount));
-                return wallet;
+                return user == null ? success("0", null) : success("1", wallet(user));
             case "get_task_detail":
-                JsonArray tasks = new JsonArray();
-                for (JsonElement element : data.getAsJsonArray("tasks")) {
-                    JsonObject task = element.getAsJsonObject().deepCopy();
-                    boolean done = user != null && credited.contains("task:" + user.id + ":" + str(task, "id"));
-                    task.addProperty("viewstatus", done ? "1" : "0");
-                    tasks.add(task);
-                }
                 JsonObject detail = success("1", null);
-                detail.add("task_data", tasks);
+                detail.add("task_data", withViewstatus("tasks", "task", user));
                 return detail;
             case "add_viewTask_point":
                 return credit(user, "task", find("tasks", q.get("task_detail_id")), "1", "task_name");
             case "today_task":
-                List<JsonObject> today = new ArrayList<>();
-                for (JsonElement element : data.getAsJsonArray("today_tasks")) {
-                    JsonObject task = element.getAsJsonObject().deepCopy();
-                    boolean done = user != null && credited.contains("today:" + user.id + ":" + str(task, "id"));
-                    task.addProperty("viewstatus", done ? "1" : "0");
-                    today.add(task);
-                }
-                return keyed(today);
+                return keyed(withViewstatus("today_tasks", "today", user));
             case "view_today_task":
                 return credit(user, "today", find("today_tasks", q.get("today_task_id")), "2", "title");
             case "point_history":
                 return keyed(rows(history, user));
             case "get_notification":
-                List<JsonObject> notifications = new ArrayList<>();
-                for (JsonElement element : data.getAsJsonArray("notifications")) {
-                    notifications.add(element.getAsJsonObject());
-                }
-                return keyed(notifications);
+                return keyed(data.getAsJsonArray("notifications"));
             case "get_withdraw_limit":
                 return success("1", data.getAsJsonObject("withdraw_limit"));
             case "convert_point_rs":
@@ -231,7 +207,7 @@ public class ApiServer {
 
     /** Credits a task's points once per user, logging a history row of the given status. */
     private JsonObject credit(User user, String kind, JsonObject task, String status, String titleField) {
-        if (user == null || task == null || !credited.add(kind + ":" + user.id + ":" + str(task, "id"))) {
+        if (user == null || task == null || !credited.add(creditKey(kind, user, task))) {
             return success("0", null);
         }
         int points = Integer.parseInt(str(task, "point"));
@@ -324,13 +300,7 @@ public class ApiServer {
                 notifications.add("notificationlists", data.getAsJsonArray("notifications"));
                 return notifications;
             case "dfghdfgdshfgdshdsf": // CheckPayment
-                if (user == null) {
-                    return null;
-                }
-                JsonObject wallet = new JsonObject();
-                wallet.addProperty("point", String.valueOf(user.point));
-                wallet.addProperty("amount", String.valueOf(user.amount));
-                return wallet;
+                return user == null ? null : wallet(user);
             case "dsfggsdhfshjsdfdf": // Recharge
                 return recharge(user, body);
             case "retuygfdhjdfghjfd": // History
@@ -403,6 +373,28 @@ public class ApiServer {
 
     // ---- Helpers ----------------------------------------------------------------------------
 
+    private static String creditKey(String kind, User user, JsonObject task) {
+        return kind + ":" + user.id + ":" + str(task, "id");
+    }
+
+    /** A seeded task list, each task with viewstatus "1" once this user was credited for it. */
+    private JsonArray withViewstatus(String list, String kind, User user) {
+        JsonArray tasks = new JsonArray();
+        for (JsonElement element : data.getAsJsonArray(list)) {
+            JsonObject task = element.getAsJsonObject().deepCopy();
+            task.addProperty("viewstatus", user != null && credited.contains(creditKey(kind, user, task)) ? "1" : "0");
+            tasks.add(task);
+        }
+        return tasks;
+    }
+
+    private static JsonObject wallet(User user) {
+        JsonObject wallet = new JsonObject();
+        wallet.addProperty("point", String.valueOf(user.point));
+        wallet.addProperty("amount", String.valueOf(user.amount));
+        return wallet;
+    }
+
     private User user(String id) {
         for (User each : users) {
             if (String.valueOf(each.id).equals(id)) {
@@ -447,11 +439,13 @@ public class ApiServer {
     }
 
     /** The PHP API's list shape: rows keyed "1".."n" beside success; success "0" when empty. */
-    private static JsonObject keyed(List<JsonObject> rows) {
-        JsonObject answer = success(rows.isEmpty() ? "0" : "1", null);
-        for (int i = 0; i < rows.size(); i++) {
-            answer.add(String.valueOf(i + 1), rows.get(i));
+    private static JsonObject keyed(Iterable<? extends JsonElement> rows) {
+        JsonObject answer = new JsonObject();
+        int key = 0;
+        for (JsonElement row : rows) {
+            answer.add(String.valueOf(++key), row);
         }
+        answer.addProperty("success", key == 0 ? "0" : "1");
         return answer;
     }
 
