@@ -40,6 +40,7 @@ public class ApiServer {
     private final List<JsonObject> history = new ArrayList<>();
     private final List<JsonObject> withdrawals = new ArrayList<>();
     private final List<JsonObject> recharges = new ArrayList<>();
+    private final Set<String> dropped = new HashSet<>();
 
     static class User {
         int id;
@@ -70,6 +71,15 @@ public class ApiServer {
         history.clear();
         withdrawals.clear();
         recharges.clear();
+        dropped.clear();
+    }
+
+    /**
+     * Drops each later call of a request (its request_for, or the JSON API's path) unanswered, as
+     * a lost connection would, until reset().
+     */
+    public synchronized void drop(String request) {
+        dropped.add(request);
     }
 
     /** The seed data in use; a change shows in the answers that follow, until reset(). */
@@ -89,8 +99,12 @@ public class ApiServer {
         int code = 200;
         try {
             String path = exchange.getRequestURI().getPath();
+            Map<String, String> q = query(exchange.getRequestURI().getRawQuery());
+            if (dropped.contains(q.getOrDefault("request_for", path.substring(path.lastIndexOf('/') + 1)))) {
+                throw new IOException("dropped");
+            }
             if (path.endsWith("api_rozzearn.php")) {
-                answer = php(query(exchange.getRequestURI().getRawQuery()));
+                answer = php(q);
             } else {
                 JsonObject body;
                 try (Reader reader = new InputStreamReader(exchange.getRequestBody(), StandardCharsets.UTF_8)) {

@@ -35,4 +35,9 @@ public class InterstitialAd implements Ad {
     public boolean show() {
         return false;
     }
+
+    /** Lets go of the listener, so no pending answer reaches it. */
+    public void destroy() {
+        listener = null;
+    }
 }

@@ -91,6 +91,7 @@ public class BonusTask extends AppCompatActivity {
         super.onResume();
         if (status == 1) {
             timer.cancel();
+            status = 0;
             Toast.makeText(BonusTask.this, "Time not completed!! ", Toast.LENGTH_SHORT).show();
         }
         getBalance();
@@ -207,7 +208,10 @@ public class BonusTask extends AppCompatActivity {
             point = v.findViewById(R.id.point);
             card = v.findViewById(R.id.card);
             circle_a = v.findViewById(R.id.circle_a);
-            mp = MediaPlayer.create(context, R.raw.sample);
+            // One player, made once, serves every row.
+            if (mp == null) {
+                mp = MediaPlayer.create(context, R.raw.sample);
+            }
             vibe = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
             sp = PreferenceManager.getDefaultSharedPreferences(context);
             ed = sp.edit();

@@ -192,7 +192,8 @@ public class Login extends AppCompatActivity implements GoogleApiClient.Connecti
 
             @Override
             public void onFailure(Call<Login_Model> call, Throwable t) {
-
+                dialog.dismiss();
+                Toast.makeText(Login.this, "Please check network", Toast.LENGTH_SHORT).show();
             }
 
 
@@ -237,7 +238,10 @@ public class Login extends AppCompatActivity implements GoogleApiClient.Connecti
 
     @Override
     public void onConnected(@Nullable Bundle bundle) {
-        refreshSignIn();
+        // An account already handled here is not signed in again on each reconnect.
+        if (mGoogleSignInAccount == null) {
+            refreshSignIn();
+        }
     }
 
     @Override
@@ -301,6 +305,7 @@ public class Login extends AppCompatActivity implements GoogleApiClient.Connecti
                    startActivity(intent);
                    overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
                    dialog.dismiss();
+                   finish();
                }else {
                    Toast.makeText(Login.this, "Select Language", Toast.LENGTH_SHORT).show();
                }

@@ -13,6 +13,7 @@ import android.view.animation.AnimationUtils;
 import android.view.animation.GridLayoutAnimationController;
 import android.widget.GridView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.gardefen.nc.Adapter.Notification_Adapter;
 import com.gardefen.nc.Model.Notification_Model;
@@ -141,6 +142,9 @@ public class Notification extends AppCompatActivity {
                 responseString = e.toString();
             } catch (JSONException e) {
                 e.printStackTrace();
+                responseString = e.toString();
+            } finally {
+                httpclient.getConnectionManager().shutdown();
             }
             return responseString;
         }
@@ -148,6 +152,13 @@ public class Notification extends AppCompatActivity {
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
+            // Still loading means the answer never reached the list: say why.
+            if (dialog1.isShowing()) {
+                dialog1.dismiss();
+                Data_Not_Found.setVisibility(View.VISIBLE);
+                Data_found.setVisibility(View.VISIBLE);
+                Toast.makeText(Notification.this, result, Toast.LENGTH_SHORT).show();
+            }
         }
 
 

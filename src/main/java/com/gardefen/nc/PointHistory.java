@@ -13,6 +13,7 @@ import android.view.animation.AnimationUtils;
 import android.view.animation.GridLayoutAnimationController;
 import android.widget.GridView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.gardefen.nc.Adapter.PointHistory_Adapter;
 import com.gardefen.nc.Model.Point_History_Model;
@@ -162,6 +163,9 @@ public class PointHistory extends AppCompatActivity {
                 responseString = e.toString();
             } catch (JSONException e) {
                 e.printStackTrace();
+                responseString = e.toString();
+            } finally {
+                httpclient.getConnectionManager().shutdown();
             }
             return responseString;
         }
@@ -169,6 +173,13 @@ public class PointHistory extends AppCompatActivity {
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
+            // Still loading means the answer never reached the list: say why.
+            if (dialog1.isShowing()) {
+                dialog1.dismiss();
+                Data_Not_Found.setVisibility(View.VISIBLE);
+                Data_found.setVisibility(View.VISIBLE);
+                Toast.makeText(PointHistory.this, result, Toast.LENGTH_SHORT).show();
+            }
         }
 
 

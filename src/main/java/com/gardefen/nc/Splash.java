@@ -187,14 +187,17 @@ public class Splash extends AppCompatActivity {
                     Intent es = new Intent(Splash.this, Introducation.class);
                     startActivity(es);
                     overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
+                    finish();
                 }else if (id.equals("")){
                     Intent es = new Intent(Splash.this, Introducation.class);
                     startActivity(es);
                     overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
+                    finish();
                 }else{
                     Intent es = new Intent(Splash.this, NotificationAct.class);
                     startActivity(es);
                     overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
+                    finish();
                 }
             }
         });
@@ -230,6 +233,11 @@ public class Splash extends AppCompatActivity {
                             isupdate = false;
                         }
                     }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+            // A missing or broken answer offers no update: the app goes on.
                  runOnUiThread(new Runnable() {
                      @Override
                      public void run() {
@@ -241,23 +249,23 @@ public class Splash extends AppCompatActivity {
                                  Intent es = new Intent(Splash.this, Introducation.class);
                                  startActivity(es);
                                  overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
+                                 finish();
                              }else if (id.equals("")){
                                  Intent es = new Intent(Splash.this, Introducation.class);
                                  startActivity(es);
                                  overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
+                                 finish();
                              }else {
                                  Intent es = new Intent(Splash.this, NotificationAct.class);
                                  startActivity(es);
                                  overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
+                                 finish();
                              }
 
                          }
                      }
                  });
 
-                } catch (JSONException e) {
-                }
-            }
             return null;
         }
 

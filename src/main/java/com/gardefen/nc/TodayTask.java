@@ -14,6 +14,7 @@ import android.view.animation.GridLayoutAnimationController;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.gardefen.nc.Adapter.TodayTask_Adapter;
 import com.gardefen.nc.Api.Api;
@@ -214,6 +215,9 @@ public class TodayTask extends AppCompatActivity {
                 responseString =e.toString();
             } catch (JSONException e) {
                 e.printStackTrace();
+                responseString = e.toString();
+            } finally {
+                httpclient.getConnectionManager().shutdown();
             }
 
             return responseString;
@@ -222,6 +226,13 @@ public class TodayTask extends AppCompatActivity {
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
+            // Still loading means the answer never reached the list: say why.
+            if (dialog1.isShowing()) {
+                dialog1.dismiss();
+                Data_Not_Found.setVisibility(View.VISIBLE);
+                Data_found.setVisibility(View.VISIBLE);
+                Toast.makeText(TodayTask.this, result, Toast.LENGTH_SHORT).show();
+            }
 
         }
 

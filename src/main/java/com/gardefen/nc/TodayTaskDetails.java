@@ -113,8 +113,8 @@ public class TodayTaskDetails extends AppCompatActivity {
             @Override
             public void onResponse(Call<TodayTask_Model> call, Response<TodayTask_Model> response) {
                 Log.e("responsecode",response.toString());
-                if (response.code() == 200) {
-                    response.body().getSuccess().equals("1");
+                if (response.code() != 200 || response.body() == null || !"1".equals(response.body().getSuccess())) {
+                    Toast.makeText(TodayTaskDetails.this, "Points not added!!", Toast.LENGTH_SHORT).show();
                 }
                 dialog.dismiss();
             }

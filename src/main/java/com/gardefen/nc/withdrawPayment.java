@@ -396,6 +396,8 @@ public class withdrawPayment extends AppCompatActivity {
                                 Animation animation = AnimationUtils.loadAnimation(withdrawPayment.this, R.anim.grid_item_anim);
                                 GridLayoutAnimationController controller = new GridLayoutAnimationController(animation, 0.2f, 0.2f);
                                 Withdraw_History.setLayoutAnimation(controller);
+                                Data_Not_Found.setVisibility(View.GONE);
+                                Data_found.setVisibility(View.GONE);
                                 dialog1.dismiss();
                             } else {
                                 Data_Not_Found.setVisibility(View.VISIBLE);
@@ -416,6 +418,8 @@ public class withdrawPayment extends AppCompatActivity {
 
             } catch (JSONException e) {
                 e.printStackTrace();
+            } finally {
+                httpClient.getConnectionManager().shutdown();
             }
             return responseString;
         }

@@ -34,11 +34,9 @@ class TripleDES(key: String) {
     }
 
     init {
-        // Fixed 24-byte key of 0x02 bytes; the key argument is not used.
-        val null24: ByteArray = ByteArray(24)
-        null24.fill(2)
+        // The caller's key, of at least 24 bytes: its first 24 bytes are the three DES keys.
         try {
-            desKeySpec = DESedeKeySpec(null24)
+            desKeySpec = DESedeKeySpec(key.toByteArray())
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -48,7 +46,10 @@ class TripleDES(key: String) {
         @JvmStatic
         @Throws(Exception::class)
         fun main(args: Array<String>) {
-            val des = TripleDES("")
+            // The example's key: 24 bytes of 0x02.
+            val null24: ByteArray = ByteArray(24)
+            null24.fill(2)
+            val des = TripleDES(String(null24))
             val test = byteArrayOf(0x04.toByte(), 0x12, 0x05, 0xff.toByte(), 0xfb.toByte(), 0xa6.toByte(), 0x66, 0xCF.toByte())
             println("Before encryption = " + BigInteger(1, test).toString(16))
             val crypted = des.encrypt(test)

@@ -2,8 +2,10 @@ package com.gardefen.nc;
 
 import android.app.Dialog;
 import android.app.NotificationManager;
+import android.app.job.JobScheduler;
 import android.content.Context;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -17,13 +19,16 @@ import com.lansavel.entsd.AppTestBase;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNotification;
 
 import java.util.Collections;
+import java.util.concurrent.TimeUnit;
 
 import host.Host;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -58,9 +63,23 @@ public class InfoAndPushTest extends AppTestBase {
     }
 
     @Test
+    public void aFailedAnswerEndsTheLoadingAndSaysWhy() {
+        server.data().addProperty("notifications", "none");
+        Notification screen = start(Notification.class);
+        assertToast("Error occurred! Http Status Code: 400");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.data_found).getVisibility());
+    }
+
+    @Test
     public void aPushMessagePostsANotificationThatOpensSplash() {
+        AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 3, 0);
         MyFirebaseMessagingService service = Robolectric.setupService(MyFirebaseMessagingService.class);
         service.onMessageReceived(new RemoteMessage(Collections.<String, String>emptyMap(), "Weekend bonus", "Tasks pay more"));
+        // The user's media volume is back once the sound has played.
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(3, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         android.app.Notification posted = shadowOf(manager).getNotification(1);
         ShadowNotification shadow = shadowOf(posted);
@@ -73,9 +92,10 @@ public class InfoAndPushTest extends AppTestBase {
     @Test
     public void theJobAndTheReceiverStartThePushService() {
         new BroadcastReceiver().onReceive(app, new Intent());
-        assertEquals(Service.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+        JobScheduler scheduler = (JobScheduler) app.getSystemService(Context.JOB_SCHEDULER_SERVICE);
+        assertEquals(Service.class.getName(), scheduler.getAllPendingJobs().get(0).getService().getClassName());
         Service job = Robolectric.setupService(Service.class);
-        assertTrue(job.onStartJob(null));
+        assertFalse(job.onStartJob(null));
         assertEquals(MyFirebaseMessagingService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
         assertTrue(job.onStopJob(null));
         assertEquals(MyFirebaseMessagingService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());

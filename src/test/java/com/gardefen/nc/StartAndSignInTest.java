@@ -12,6 +12,8 @@ import com.lansavel.entsd.activity.NotificationAct;
 import com.lansavel.entsd.helper.LoginPrefe;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -19,6 +21,7 @@ import host.Host;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,6 +43,14 @@ public class StartAndSignInTest extends AppTestBase {
         afterSplashDelay();
         assertStarted(NotificationAct.class);
         assertTrue(Host.waitFor(() -> sp.getString("point", "").equals("120") && sp.getString("amount", "").equals("3")));
+    }
+
+    @Test
+    public void splashGoesOnWhenTheVersionAnswerIsBroken() {
+        server.data().remove("version");
+        start(Splash.class);
+        afterSplashDelay();
+        assertStarted(Introducation.class);
     }
 
     @Test
@@ -79,22 +90,27 @@ public class StartAndSignInTest extends AppTestBase {
         assertStarted(Login.class);
     }
 
-    private Login signInWithGoogle(Intent answer) {
-        Login login = start(Login.class);
+    private ActivityController<Login> signInWithGoogle(Intent answer) {
+        ActivityController<Login> controller = Robolectric.buildActivity(Login.class).setup();
+        Login login = controller.get();
         ShadowLooper.idleMainLooper();
         login.findViewById(R.id.google).performClick();
         Intent signIn = shadowOf(login).getNextStartedActivityForResult().intent;
         assertEquals(GoogleSignInApi.ACTION_SIGN_IN, signIn.getAction());
         shadowOf(login).receiveResult(signIn, Activity.RESULT_OK, answer);
-        return login;
+        return controller;
+    }
+
+    private static Intent asha() {
+        return new Intent()
+                .putExtra(GoogleSignInApi.EXTRA_DISPLAY_NAME, "Asha")
+                .putExtra(GoogleSignInApi.EXTRA_EMAIL, "asha@mail.example")
+                .putExtra(GoogleSignInApi.EXTRA_ID_TOKEN, "token");
     }
 
     @Test
     public void googleSignInLogsInAndAsksForALanguage() {
-        signInWithGoogle(new Intent()
-                .putExtra(GoogleSignInApi.EXTRA_DISPLAY_NAME, "Asha")
-                .putExtra(GoogleSignInApi.EXTRA_EMAIL, "asha@mail.example")
-                .putExtra(GoogleSignInApi.EXTRA_ID_TOKEN, "token"));
+        ActivityController<Login> login = signInWithGoogle(asha());
         assertTrue(Host.waitFor(() -> sp.getString("id", "").equals("1")));
         assertEquals("RE1001", sp.getString("refer_code", ""));
         LoginPrefe session = new LoginPrefe(app);
@@ -103,12 +119,26 @@ public class StartAndSignInTest extends AppTestBase {
         assertEquals("RE1001", session.getKEY_Referral());
 
         Dialog language = ShadowDialog.getLatestDialog();
+        // Coming back to the screen signs in no second time.
+        login.pause().resume();
+        ShadowLooper.idleMainLooper();
+        assertSame(language, ShadowDialog.getLatestDialog());
         language.findViewById(R.id.btn_submit).performClick();
         assertToast("Select Language");
         language.findViewById(R.id.btn_hindi).performClick();
         assertEquals("1", sp.getString("status1", ""));
         language.findViewById(R.id.btn_submit).performClick();
         assertStarted(NotificationAct.class);
+        assertTrue(login.get().isFinishing());
+    }
+
+    @Test
+    public void aLostLoginAnswerEndsTheLoadingAndSaysSo() {
+        server.drop("login");
+        signInWithGoogle(asha());
+        assertToast("Please check network");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(new LoginPrefe(app).islogin());
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.gardefen.nc;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -12,6 +13,7 @@ import com.lansavel.entsd.AppTestBase;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -19,6 +21,7 @@ import java.util.concurrent.TimeUnit;
 import host.Host;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -56,6 +59,10 @@ public class TasksTest extends AppTestBase {
         assertTrue(Host.waitFor(() -> text(bonus.getWindow().getDecorView(), R.id.point).equals("0")));
         View task = item(grid, 0);
         assertEquals("Read Web News", text(task, R.id.title));
+        // Drawing more rows makes no more sound players.
+        MediaPlayer sound = bonus.adapter.mp;
+        item(grid, 1);
+        assertSame(sound, bonus.adapter.mp);
         task.findViewById(R.id.card).performClick();
         assertEquals("http://news.example/web", nextStarted().getDataString());
 
@@ -127,6 +134,15 @@ public class TasksTest extends AppTestBase {
         TodayTask today = start(TodayTask.class);
         assertTrue(Host.waitFor(() -> today.findViewById(R.id.data_found).getVisibility() == View.VISIBLE));
         assertEquals(View.VISIBLE, today.findViewById(R.id.data_not_found).getVisibility());
+    }
+
+    @Test
+    public void aLostTodayTaskAnswerEndsTheLoading() throws Exception {
+        signedIn("asha");
+        server.drop("today_task");
+        TodayTask today = start(TodayTask.class);
+        assertTrue(Host.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing()));
+        assertEquals(View.VISIBLE, today.findViewById(R.id.data_found).getVisibility());
     }
 
     private TodayTaskDetails share(int resultCode) {

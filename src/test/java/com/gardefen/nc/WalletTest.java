@@ -195,6 +195,11 @@ public class WalletTest extends AppTestBase {
         assertEquals("+ 20", text(grid.getAdapter().getView(0, null, grid), R.id.point));
         assertEquals("Read Web News", text(grid.getAdapter().getView(0, null, grid), R.id.task_title));
         assertEquals("- 100", text(grid.getAdapter().getView(1, null, grid), R.id.point));
+
+        // A lost answer ends the loading too.
+        server.drop("point_history");
+        start(PointHistory.class);
+        assertTrue(Host.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing()));
     }
 
     @Test

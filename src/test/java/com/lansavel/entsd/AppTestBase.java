@@ -9,6 +9,7 @@ import android.net.ConnectivityManager;
 import android.preference.PreferenceManager;
 
 import com.gardefen.nc.Utils.Handlers;
+import com.google.android.gms.auth.api.Auth;
 import com.lansavel.entsd.helper.LoginPrefe;
 
 import org.json.JSONObject;
@@ -36,6 +37,7 @@ public abstract class AppTestBase {
     public void startHost() throws Exception {
         server = Host.setUp();
         server.reset();
+        Auth.GoogleSignInApi.signOut(null);
         app = RuntimeEnvironment.getApplication();
         sp = PreferenceManager.getDefaultSharedPreferences(app);
     }

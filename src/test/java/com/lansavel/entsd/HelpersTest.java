@@ -84,11 +84,13 @@ public class HelpersTest extends AppTestBase {
 
     @Test
     public void tripleDesRoundTripAndMain() throws Exception {
-        TripleDES des = new TripleDES("");
+        TripleDES des = new TripleDES("0123456789abcdefghijklmn");
         byte[] block = {1, 2, 3, 4, 5, 6, 7, 8};
         byte[] crypted = des.encrypt(block);
         assertFalse(java.util.Arrays.equals(block, crypted));
         assertArrayEquals(block, des.decrypt(crypted));
+        // The key is the caller's: another key gives another text.
+        assertFalse(java.util.Arrays.equals(crypted, new TripleDES("nmlkjihgfedcba9876543210").encrypt(block)));
 
         PrintStream out = System.out;
         ByteArrayOutputStream printed = new ByteArrayOutputStream();

@@ -16,6 +16,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -60,6 +61,15 @@ public class HomeTest extends AppTestBase {
         } finally {
             expired.stop(0);
         }
+    }
+
+    @Test
+    public void anErrorAnswerEndsTheSpinnerAndListsNothing() throws Exception {
+        signedIn("asha");
+        server.data().addProperty("notifications", "none");
+        NotificationAct home = start(NotificationAct.class);
+        assertTrue(Host.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing()));
+        assertEquals(null, ((ListView) home.findViewById(R.id.list_news)).getAdapter());
     }
 
     @Test

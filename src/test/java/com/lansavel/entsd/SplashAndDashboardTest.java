@@ -1,6 +1,7 @@
 package com.lansavel.entsd;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -11,13 +12,20 @@ import com.lansavel.entsd.activity.NotificationAct;
 import com.lansavel.entsd.activity.SplashActivity;
 import com.lansavel.entsd.helper.AppUtils;
 
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Method;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,6 +36,38 @@ public class SplashAndDashboardTest extends AppTestBase {
         assertStarted(DashBordActivity.class);
         assertEquals("local-banner-placement", AppUtils.bannerid);
         assertEquals("local-interstitial-placement", AppUtils.intrestid);
+    }
+
+    @Test
+    public void splashGoesOnWhenTheSettingsCallFails() {
+        server.data().remove("settings");
+        start(SplashActivity.class);
+        assertStarted(DashBordActivity.class);
+    }
+
+    /** Hands a store version to the splash's version check, as its background fetch does. */
+    private static void storeVersion(SplashActivity splash, String version) throws Exception {
+        Class<?> check = Class.forName(SplashActivity.class.getName() + "$GetVersionCode");
+        Constructor<?> create = check.getDeclaredConstructor(SplashActivity.class);
+        create.setAccessible(true);
+        Method onPostExecute = check.getDeclaredMethod("onPostExecute", String.class);
+        onPostExecute.setAccessible(true);
+        onPostExecute.invoke(create.newInstance(splash), version);
+    }
+
+    @Test
+    public void aNewerThreePartStoreVersionOffersTheUpdateUnlessTheSplashIsGone() throws Exception {
+        offline(); // so the splash starts no check of its own
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        storeVersion(splash.get(), "1.0.1");
+        Dialog update = ShadowDialog.getLatestDialog();
+        assertTrue(update.isShowing());
+        update.findViewById(R.id.btnyes).performClick();
+        assertEquals("market://details?id=com.lansavel.entsd", nextStarted().getDataString());
+
+        splash.pause().stop().destroy();
+        storeVersion(splash.get(), "1.0.1");
+        assertSame(update, ShadowDialog.getLatestDialog());
     }
 
     @Test

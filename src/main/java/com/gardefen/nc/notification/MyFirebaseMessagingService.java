@@ -51,12 +51,21 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     private void sendMyNotification(String title, String message) {
-        AudioManager am;
+        final AudioManager am;
         am = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
+        // The user's media volume comes back, and the player is let go, once the sound ends.
+        final int volume = am.getStreamVolume(AudioManager.STREAM_MUSIC);
         am.setStreamVolume(AudioManager.STREAM_MUSIC, (int) 10, 0);
 
         Uri sound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         MediaPlayer mp = MediaPlayer.create(getApplicationContext(), sound);
+        mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(MediaPlayer player) {
+                am.setStreamVolume(AudioManager.STREAM_MUSIC, volume, 0);
+                player.release();
+            }
+        });
         mp.start();
 
         Intent intent = new Intent(this, Splash.class);

@@ -14,7 +14,8 @@ public class Service extends JobService {
         MyFirebaseMessagingService myFirebaseMessagingService = new MyFirebaseMessagingService();
         Intent intent = new Intent(getApplicationContext(), myFirebaseMessagingService.getClass());
         getApplicationContext().startService(intent);
-        return true;
+        // The work is done once the service is started: nothing goes on.
+        return false;
     }
 
     @Override

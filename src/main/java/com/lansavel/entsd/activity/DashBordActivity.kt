@@ -1,6 +1,7 @@
 package com.lansavel.entsd.activity
 
 import android.app.AlertDialog
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -219,9 +220,20 @@ class DashBordActivity : AppCompatActivity() {
             shareIntent.type = "text/plain"
             startActivity(shareIntent)
         }
-        // Opens the store page through the market scheme, which needs an installed app that
-        // handles that scheme.
-        img_rate.setOnClickListener { startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=$packageName"))) }
+        // Opens the store page through the market scheme; without an app that handles that
+        // scheme, the store's web page opens instead.
+        img_rate.setOnClickListener {
+            try {
+                startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=$packageName")))
+            } catch (e: ActivityNotFoundException) {
+                startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=$packageName")))
+            }
+        }
+    }
+
+    override fun onDestroy() {
+        mInterstitialAd.destroy()
+        super.onDestroy()
     }
 
     // Back shows an exit confirmation instead of closing. The dialog cannot be cancelled, so one

@@ -265,7 +265,7 @@ class NotificationAct : AppCompatActivity() {
                 preflogin.clearSession()
                 val i = Intent(this@NotificationAct, LoginActivity::class.java)
                 i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
-                i.flags = Intent.FLAG_ACTIVITY_NEW_TASK
+                i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 startActivity(i)
                 finish()
             }
@@ -320,15 +320,15 @@ class NotificationAct : AppCompatActivity() {
                     hud.dismiss()
                     // A non-null ex takes priority over the list. The value "01", in any letter
                     // case, ends the session and returns to login; any other non-null value only
-                    // dismisses the spinner.
-                    val ex = response.body()!!.ex
+                    // dismisses the spinner. An error answer has no body, and so no ex.
+                    val ex = response.body()?.ex
                     if (ex != null) {
                         if (ex.equals("01", ignoreCase = true)) {
                              Toast.makeText(this@NotificationAct,"Something went wrong",Toast.LENGTH_SHORT).show()
                             preflogin!!.clearSession()
                             val i = Intent(this@NotificationAct, LoginActivity::class.java)
                             i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
-                            i.flags = Intent.FLAG_ACTIVITY_NEW_TASK
+                            i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                             startActivity(i)
                             finish()
                         }
@@ -355,6 +355,7 @@ class NotificationAct : AppCompatActivity() {
                                 }
                             }
                         } catch (e: java.lang.Exception) {
+                            e.printStackTrace()
                         }
                     }
                 }

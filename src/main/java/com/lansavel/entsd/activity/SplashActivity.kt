@@ -113,10 +113,16 @@ class SplashActivity : AppCompatActivity() {
 
         override fun onPostExecute(onlineVersion: String?) {
             super.onPostExecute(onlineVersion)
+            // A splash that is gone has no window for the dialog; a recreated one runs its own check.
+            if (isFinishing || isDestroyed) return
             if (onlineVersion != null && !onlineVersion.isEmpty()) {
-                // Both strings are compared as floats, e.g. "1.2" against "1.3" shows the update
-                // dialog.
-                if (currentVersion!!.toFloat() < onlineVersion.toFloat()) {
+                // Both versions are compared part by part as numbers, e.g. "1.9" against "1.10"
+                // shows the update dialog; a part that is no number counts as 0.
+                val current = currentVersion!!.split(".").map { it.trim().toIntOrNull() ?: 0 }
+                val online = onlineVersion.split(".").map { it.trim().toIntOrNull() ?: 0 }
+                val difference = (0 until maxOf(current.size, online.size))
+                    .map { online.getOrElse(it) { 0 } - current.getOrElse(it) { 0 } }.firstOrNull { it != 0 } ?: 0
+                if (difference > 0) {
                     val layoutInflater = layoutInflater
                     val view = layoutInflater.inflate(R.layout.dialogtitel, null)
                     btnno = view.findViewById<Button>(R.id.btnno)
@@ -171,8 +177,8 @@ class SplashActivity : AppCompatActivity() {
     private fun GetAds() {
         getInterfaceService().globalSetting().enqueue(object : retrofit2.Callback<SettingResponse> {
             override fun onResponse(call: Call<SettingResponse>, response: Response<SettingResponse>) {
-                // The version check, and with it any navigation, starts only on a 200 with a body;
-                // anything thrown inside is swallowed.
+                // Only a 200 with a body sets the ad ids; the version check, and with it the
+                // navigation, runs whatever the answer.
                 if (response.body() != null) {
                     try {
                         if (response.code() == 200) {
@@ -180,10 +186,12 @@ class SplashActivity : AppCompatActivity() {
                             // version check runs.
                             AppUtils.bannerid=response.body()!!.fbBanner
                             AppUtils.intrestid=response.body()!!.fbInterstial
-                            GetVersionCode().execute()
                         }
-                    } catch (e: Exception) {}
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                    }
                 }
+                GetVersionCode().execute()
             }
 
             override fun onFailure(call: Call<SettingResponse>, t: Throwable) {

@@ -152,7 +152,7 @@ object AppUtils {
         if (bannerid != null) {
             if (isConnAvailable(mContext)) {
                 AdSettings.addTestDevice("YOUR_TEST_DEVICE_HASH")
-                adView = AdView(mContext, AppUtils.bannerid, AdSize.BANNER_HEIGHT_50)
+                adView = AdView(mContext, bannerid, AdSize.BANNER_HEIGHT_50)
 
                 // Add the ad view to your activity layout
                 linearLayout.addView(adView)

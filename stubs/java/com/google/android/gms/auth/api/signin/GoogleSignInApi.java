@@ -17,6 +17,7 @@ public class GoogleSignInApi {
     public static final String EXTRA_ID_TOKEN = "idToken";
 
     private static final GoogleSignInResult NO_ACCOUNT = new GoogleSignInResult(null, new Status(4));
+    private GoogleSignInResult signedIn = NO_ACCOUNT;
 
     public Intent getSignInIntent(GoogleApiClient client) {
         return new Intent(ACTION_SIGN_IN);
@@ -28,15 +29,17 @@ public class GoogleSignInApi {
         }
         GoogleSignInAccount account = new GoogleSignInAccount(data.getStringExtra(EXTRA_DISPLAY_NAME),
                 data.getStringExtra(EXTRA_EMAIL), data.getStringExtra(EXTRA_ID_TOKEN));
-        return new GoogleSignInResult(account, Status.RESULT_SUCCESS);
+        signedIn = new GoogleSignInResult(account, Status.RESULT_SUCCESS);
+        return signedIn;
     }
 
-    /** No account is remembered between runs, so a silent sign-in is done at once and finds none. */
+    /** Done at once: the account last signed in, until signOut; none is remembered between runs. */
     public OptionalPendingResult<GoogleSignInResult> silentSignIn(GoogleApiClient client) {
-        return new OptionalPendingResult<>(NO_ACCOUNT);
+        return new OptionalPendingResult<>(signedIn);
     }
 
     public PendingResult<Status> signOut(GoogleApiClient client) {
+        signedIn = NO_ACCOUNT;
         return new PendingResult<>(Status.RESULT_SUCCESS);
     }
 }
