@@ -99,8 +99,9 @@ public class ApiServer {
         int code = 200;
         try {
             String path = exchange.getRequestURI().getPath();
+            String endpoint = path.substring(path.lastIndexOf('/') + 1);
             Map<String, String> q = query(exchange.getRequestURI().getRawQuery());
-            if (dropped.contains(q.getOrDefault("request_for", path.substring(path.lastIndexOf('/') + 1)))) {
+            if (dropped.contains(q.getOrDefault("request_for", endpoint))) {
                 throw new IOException("dropped");
             }
             if (path.endsWith("api_rozzearn.php")) {
@@ -111,7 +112,7 @@ public class ApiServer {
                     JsonElement element = new JsonParser().parse(reader);
                     body = element.isJsonObject() ? element.getAsJsonObject() : new JsonObject();
                 }
-                answer = json(path.substring(path.lastIndexOf('/') + 1), body);
+                answer = json(endpoint, body);
             }
             if (answer == null) {
                 code = 404;
