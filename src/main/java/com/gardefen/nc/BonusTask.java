@@ -133,7 +133,7 @@ public class BonusTask extends AppCompatActivity {
             }
         });
     }
-    public void getPonit(String get_point, String s) {
+    public void getPonit(String request_for, String user_id) {
         final ProgressDialog dialog = new ProgressDialog(this);
         dialog.setMessage("Loading...");
         Retrofit retrofit = new Retrofit.Builder()
@@ -141,7 +141,7 @@ public class BonusTask extends AppCompatActivity {
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         Api api = retrofit.create(Api.class);
-        Call<Login_Model> loginCall=api.getPoint(get_point,s);
+        Call<Login_Model> loginCall=api.getPoint(request_for, user_id);
         loginCall.enqueue(new Callback<Login_Model>() {
             @Override
             public void onResponse(Call<Login_Model> call, Response<Login_Model> response) {
@@ -292,7 +292,7 @@ public class BonusTask extends AppCompatActivity {
             return PendingIntent.getActivity(context, 0, callIntent, 0);
         }
 
-        public void getAddViewTaskPoint(String  viewtask, String user_id, String status, String id,String task_id) {
+        public void getAddViewTaskPoint(String request_for, String user_id, String task_id, String task_detail_id, String task_url_id) {
             final ProgressDialog dialog = new ProgressDialog(context);
             dialog.setMessage("Loading...");
             dialog.show();
@@ -301,7 +301,7 @@ public class BonusTask extends AppCompatActivity {
                     .addConverterFactory(GsonConverterFactory.create())
                     .build();
             Api api = retrofit.create(Api.class);
-            Call<Bonus_Model> loginCall = api.getAddViewTaskPoint(viewtask,user_id,status,id,task_id);
+            Call<Bonus_Model> loginCall = api.getAddViewTaskPoint(request_for, user_id, task_id, task_detail_id, task_url_id);
             loginCall.enqueue(new Callback<Bonus_Model>() {
                 @Override
                 public void onResponse(Call<Bonus_Model> call, Response<Bonus_Model> response) {

@@ -72,7 +72,7 @@ public class BonusTaskDetails extends AppCompatActivity {
         super.onDestroy();
     }
 
-    public void getAddViewTaskPoint(String viewtask, String user_id, String status, String id, String task_id) {
+    public void getAddViewTaskPoint(String request_for, String user_id, String task_id, String task_detail_id, String task_url_id) {
         final ProgressDialog dialog = new ProgressDialog(this);
         dialog.setMessage("Loading...");
         dialog.show();
@@ -81,7 +81,7 @@ public class BonusTaskDetails extends AppCompatActivity {
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         Api api = retrofit.create(Api.class);
-        Call<Bonus_Model> call = api.getAddViewTaskPoint(viewtask, user_id, status, id, task_id);
+        Call<Bonus_Model> call = api.getAddViewTaskPoint(request_for, user_id, task_id, task_detail_id, task_url_id);
         call.enqueue(new Callback<Bonus_Model>() {
             @Override
             public void onResponse(Call<Bonus_Model> call, Response<Bonus_Model> response) {

@@ -125,7 +125,7 @@ public class ReferAndEarn extends AppCompatActivity {
         });
     }
 
-    public void getReferPoint( String request_for,String userId,String reerer_code ){
+    public void getReferPoint( String request_for,String userId,String refer_code ){
 
         dialog = new ProgressDialog(ReferAndEarn.this);
         dialog.setMessage("Loading...");
@@ -137,7 +137,7 @@ public class ReferAndEarn extends AppCompatActivity {
                 .build();
         Api api = retrofit.create(Api.class);
 
-        Call<Login_Model> call = api.getReferPoint(request_for,userId,reerer_code);
+        Call<Login_Model> call = api.getReferPoint(request_for,userId,refer_code);
 
         call.enqueue(new Callback<Login_Model>() {
             @Override

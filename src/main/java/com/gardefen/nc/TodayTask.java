@@ -86,7 +86,7 @@ public class TodayTask extends AppCompatActivity {
         getPonit("get_point",sp.getString("user_id",""));
     }
 
-    public void getPonit(String user_id,String get_point)
+    public void getPonit(String request_for, String user_id)
     {
         String url="http://news-app.example/AndroidClass/";
         final ProgressDialog dialog=new ProgressDialog(this);
@@ -100,7 +100,7 @@ public class TodayTask extends AppCompatActivity {
         Api client=retrofit.create(Api.class);
 
 
-        Call<Login_Model> call = client.getPoint(user_id,get_point);
+        Call<Login_Model> call = client.getPoint(request_for, user_id);
         call.enqueue(new retrofit2.Callback<Login_Model>() {
             @Override
             public void onResponse(Call<Login_Model> call, Response<Login_Model> response) {

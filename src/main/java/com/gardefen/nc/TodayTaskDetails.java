@@ -94,7 +94,7 @@ public class TodayTaskDetails extends AppCompatActivity {
             });
         }   }
 
-    public void getTodayAddViewTaskPoint(String requestCode, String user_id, String point, String video_id)
+    public void getTodayAddViewTaskPoint(String request_for, String user_id, String point, String today_task_id)
     {
         String url="http://news-app.example/AndroidClass/";
         final ProgressDialog dialog=new ProgressDialog(this);
@@ -108,7 +108,7 @@ public class TodayTaskDetails extends AppCompatActivity {
         Api client=retrofit.create(Api.class);
 
 
-        Call<TodayTask_Model> call = client.getTodayAddViewTaskPoint(requestCode,user_id,point,video_id);
+        Call<TodayTask_Model> call = client.getTodayAddViewTaskPoint(request_for, user_id, point, today_task_id);
         call.enqueue(new retrofit2.Callback<TodayTask_Model>() {
             @Override
             public void onResponse(Call<TodayTask_Model> call, Response<TodayTask_Model> response) {

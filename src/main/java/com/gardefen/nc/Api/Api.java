@@ -23,16 +23,16 @@ public interface Api {
     @POST("api_rozzearn.php")
     Call<TodayTask_Model> getTodayAddViewTaskPoint(
             @Query("request_for") String request_for,
-            @Query("user_id") String amount,
-            @Query("points") String coin,
+            @Query("user_id") String user_id,
+            @Query("points") String points,
             @Query("today_task_id") String today_task_id
     );
 
     @POST("api_rozzearn.php")
     Call<Bonus_Model> getAddViewTaskPoint(
             @Query("request_for") String request_for,
-            @Query("user_id") String amount,
-            @Query("task_id") String coin,
+            @Query("user_id") String user_id,
+            @Query("task_id") String task_id,
             @Query("task_detail_id") String task_detail_id,
             @Query("task_url_id") String task_url_id
     );
