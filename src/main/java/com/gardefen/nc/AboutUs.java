@@ -51,8 +51,8 @@ public class AboutUs extends AppCompatActivity {
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         Api api = retrofit.create(Api.class);
-        Call<Login_Model> loginCall = api.getAboutUs("about_us");
-        loginCall.enqueue(new Callback<Login_Model>() {
+        Call<Login_Model> call = api.getAboutUs("about_us");
+        call.enqueue(new Callback<Login_Model>() {
             @Override
             public void onResponse(Call<Login_Model> call, Response<Login_Model> response) {
                 if (response.code() == 200) {

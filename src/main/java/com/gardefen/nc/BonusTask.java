@@ -94,12 +94,12 @@ public class BonusTask extends AppCompatActivity {
             status = 0;
             Toast.makeText(BonusTask.this, "Time not completed!! ", Toast.LENGTH_SHORT).show();
         }
-        getBalance();
-        getPonit("get_point",sp.getString("user_id",""));
+        getTasks();
+        getPoint("get_point",sp.getString("user_id",""));
 
     }
 
-    public void getBalance() {
+    public void getTasks() {
         final ProgressDialog dialog = new ProgressDialog(this);
         dialog.setMessage("Loading...");
         dialog.show();
@@ -109,8 +109,8 @@ public class BonusTask extends AppCompatActivity {
                 .build();
 
         Api api = retrofit.create(Api.class);
-        Call<Bonus_Model> loginCall = api.getboundata("get_task_detail",  "1",   sp.getString("user_id",""));
-        loginCall.enqueue(new Callback<Bonus_Model>() {
+        Call<Bonus_Model> call = api.getBonusData("get_task_detail",  "1",   sp.getString("user_id",""));
+        call.enqueue(new Callback<Bonus_Model>() {
             @Override
             public void onResponse(Call<Bonus_Model> call, Response<Bonus_Model> response) {
                 if (response.code() == 200) {
@@ -133,7 +133,7 @@ public class BonusTask extends AppCompatActivity {
             }
         });
     }
-    public void getPonit(String request_for, String user_id) {
+    public void getPoint(String request_for, String user_id) {
         final ProgressDialog dialog = new ProgressDialog(this);
         dialog.setMessage("Loading...");
         Retrofit retrofit = new Retrofit.Builder()
@@ -141,8 +141,8 @@ public class BonusTask extends AppCompatActivity {
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         Api api = retrofit.create(Api.class);
-        Call<Login_Model> loginCall=api.getPoint(request_for, user_id);
-        loginCall.enqueue(new Callback<Login_Model>() {
+        Call<Login_Model> call=api.getPoint(request_for, user_id);
+        call.enqueue(new Callback<Login_Model>() {
             @Override
             public void onResponse(Call<Login_Model> call, Response<Login_Model> response) {
                 Log.e("responsecode", response.toString());
@@ -301,8 +301,8 @@ public class BonusTask extends AppCompatActivity {
                     .addConverterFactory(GsonConverterFactory.create())
                     .build();
             Api api = retrofit.create(Api.class);
-            Call<Bonus_Model> loginCall = api.getAddViewTaskPoint(request_for, user_id, task_id, task_detail_id, task_url_id);
-            loginCall.enqueue(new Callback<Bonus_Model>() {
+            Call<Bonus_Model> call = api.getAddViewTaskPoint(request_for, user_id, task_id, task_detail_id, task_url_id);
+            call.enqueue(new Callback<Bonus_Model>() {
                 @Override
                 public void onResponse(Call<Bonus_Model> call, Response<Bonus_Model> response) {
                     Log.e("responsecode", response.toString());

@@ -140,14 +140,14 @@ public class Login extends AppCompatActivity implements GoogleApiClient.Connecti
                 ed.putString("email_id", emial_id);
                 ed.putString("useridtoken", mUserIdToken);
                 ed.commit();
-                getGoolge(emailname, emial_id, "");
+                getLogin(emailname, emial_id, "");
             }
         } else {
             onGoogleSignInFailure();
         }
     }
 
-    public void getGoolge(String email_nme, String email_id, String refer_code) {
+    public void getLogin(String email_nme, String email_id, String google_id) {
         final ProgressDialog dialog = new ProgressDialog(this);
         dialog.setMessage("Loading...");
         dialog.show();
@@ -160,7 +160,7 @@ public class Login extends AppCompatActivity implements GoogleApiClient.Connecti
         android_id = FirebaseInstanceId.getInstance().getToken();
         Map<String, String> headers = new HashMap<String, String>();
         headers.put("Content-Type", "application/json");
-        Call<Login_Model> call = api.getLogin("login", email_nme, email_id, android_id, refer_code);
+        Call<Login_Model> call = api.getLogin("login", email_nme, email_id, android_id, google_id);
         call.enqueue(new Callback<Login_Model>() {
             @Override
             public void onResponse(Call<Login_Model> call, Response<Login_Model> response) {
@@ -183,7 +183,7 @@ public class Login extends AppCompatActivity implements GoogleApiClient.Connecti
                         loginPrefe.setKEY_UId("" + response.body().getId());
                         loginPrefe.setKEY_Referral("" + response.body().getRefer_code());
                         Toast.makeText(Login.this, "google_signin_successful", Toast.LENGTH_LONG).show();
-                        showselectlaguage();
+                        showSelectLanguage();
                     }
 
                 }
@@ -264,7 +264,7 @@ public class Login extends AppCompatActivity implements GoogleApiClient.Connecti
     public void onBackPressed() {
 
     }
-    public void showselectlaguage(){
+    public void showSelectLanguage(){
         final Dialog dialog = new Dialog(Login.this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.popup_select_laguage);

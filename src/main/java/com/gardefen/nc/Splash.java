@@ -91,7 +91,7 @@ public class Splash extends AppCompatActivity {
 
                         if (isNetworkAvailable()){
                             new getVersionUpdate().execute();
-                            getPonit("get_point", sp.getString("id",""));
+                            getPoint("get_point", sp.getString("id",""));
                         }else {
 
                             AD.noInternet(Splash.this);
@@ -277,7 +277,7 @@ public class Splash extends AppCompatActivity {
 
 
 
-    public void getPonit(String request_for,String userId){
+    public void getPoint(String request_for,String userId){
 
         final ProgressDialog dialog = new ProgressDialog(Splash.this);
         dialog.setMessage("Loading...");

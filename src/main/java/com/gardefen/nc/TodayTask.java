@@ -83,10 +83,10 @@ public class TodayTask extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         new getTodayTaskAll().execute();
-        getPonit("get_point",sp.getString("user_id",""));
+        getPoint("get_point",sp.getString("user_id",""));
     }
 
-    public void getPonit(String request_for, String user_id)
+    public void getPoint(String request_for, String user_id)
     {
         String url="http://news-app.example/AndroidClass/";
         final ProgressDialog dialog=new ProgressDialog(this);

@@ -109,7 +109,7 @@ public class withdrawPayment extends AppCompatActivity {
         }
 
 
-        getPonit("get_point", sp.getString("user_id", ""));
+        getPoint("get_point", sp.getString("user_id", ""));
         new getWithdrawHistory().execute();
         getWithdrawLimit("get_withdraw_limit");
 
@@ -158,7 +158,7 @@ public class withdrawPayment extends AppCompatActivity {
         convert.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getConvertPonit("convert_point_rs", sp.getString("user_id", ""), sp.getString("point", ""));
+                getConvertPoint("convert_point_rs", sp.getString("user_id", ""), sp.getString("point", ""));
             }
         });
         Withdraw_payment.setOnClickListener(new View.OnClickListener() {
@@ -179,7 +179,7 @@ public class withdrawPayment extends AppCompatActivity {
 
     }
 
-    public void getPonit(String request_for, String user_id) {
+    public void getPoint(String request_for, String user_id) {
 
         final ProgressDialog dialog = new ProgressDialog(withdrawPayment.this);
         dialog.setMessage("Loading...");
@@ -219,7 +219,7 @@ public class withdrawPayment extends AppCompatActivity {
         });
     }
 
-    public void getConvertPonit(String request_for, String user_id, String point) {
+    public void getConvertPoint(String request_for, String user_id, String point) {
 
         final ProgressDialog dialog = new ProgressDialog(withdrawPayment.this);
         dialog.setMessage("Loading...");
@@ -238,7 +238,7 @@ public class withdrawPayment extends AppCompatActivity {
                 Log.e("responsecode", response.toString());
                 if (response.code() == 200) {
                     if (response.body().getSuccess().equals("1")) {
-                        getPonit("get_point", sp.getString("user_id", ""));
+                        getPoint("get_point", sp.getString("user_id", ""));
                         Toast.makeText(withdrawPayment.this, "Convert Point to rupees successful!!", Toast.LENGTH_SHORT).show();
                     } else if (response.body().getSuccess().equals("2")) {
                         Toast.makeText(withdrawPayment.this, "Insufficient point !!", Toast.LENGTH_SHORT).show();
@@ -276,7 +276,7 @@ public class withdrawPayment extends AppCompatActivity {
                 if (response.code() == 200) {
                     if (response.body().getSuccess().equalsIgnoreCase("1")) {
                         new getWithdrawHistory().execute();
-                        getPonit("get_point", sp.getString("user_id", ""));
+                        getPoint("get_point", sp.getString("user_id", ""));
                         Toast.makeText(withdrawPayment.this, "Request successful!!", Toast.LENGTH_SHORT).show();
 
                     } else if (response.body().getSuccess().equalsIgnoreCase("2")) {

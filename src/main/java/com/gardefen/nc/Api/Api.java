@@ -41,7 +41,7 @@ public interface Api {
 
 
     @POST("api_rozzearn.php")
-    Call<Bonus_Model> getboundata(
+    Call<Bonus_Model> getBonusData(
             @Query("request_for") String request_for,
             @Query("task_id") String task_id,
             @Query("user_id") String user_id
