@@ -51,7 +51,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 public class BonusTask extends AppCompatActivity {
     GridView Bonus_Task_Data;
-    TextView Data_found, point, titel_web_news;
+    TextView Data_Not_Found_Text, point, titel_web_news;
     SharedPreferences.Editor ed;
     BonusTask_Adapter adapter;
     SharedPreferences sp;
@@ -68,17 +68,17 @@ public class BonusTask extends AppCompatActivity {
         setContentView(R.layout.activity_bonus_task);
         Bonus_Task_Data = findViewById(R.id.bonus_task_data);
         Data_Not_Found = findViewById(R.id.data_not_found);
-        Data_found = findViewById(R.id.data_found);
+        Data_Not_Found_Text = findViewById(R.id.data_found);
         point = findViewById(R.id.point);
         titel_web_news = findViewById(R.id.titel_web_news);
         sp=PreferenceManager.getDefaultSharedPreferences(this);
         ed=sp.edit();
         if(sp.getString("status1","").equalsIgnoreCase("0")){
             titel_web_news.setText(R.string.Web_News_engi);
-            Data_found.setText(R.string.Data_not_Found_engi);
+            Data_Not_Found_Text.setText(R.string.Data_not_Found_engi);
         }else {
             titel_web_news.setText(R.string.Web_News_hindi);
-            Data_found.setText(R.string.Data_not_Found_hindi);
+            Data_Not_Found_Text.setText(R.string.Data_not_Found_hindi);
         }
         MobileAds.initialize(this);
         AdView mAdView = findViewById(R.id.adView1);
@@ -169,7 +169,7 @@ public class BonusTask extends AppCompatActivity {
     public class BonusTask_Adapter extends BaseAdapter {
         Context context;
         CustomTabsIntent customTabsIntent;
-        ArrayList<task_data> cartList;
+        ArrayList<task_data> list;
         CustomTabsIntent.Builder intentBuilder;
         CardView card;
         ImageView circle_a;
@@ -179,14 +179,14 @@ public class BonusTask extends AppCompatActivity {
         SharedPreferences sp;
         SharedPreferences.Editor ed;
 
-        public BonusTask_Adapter(Context context, ArrayList<task_data> cartList) {
+        public BonusTask_Adapter(Context context, ArrayList<task_data> list) {
             this.context = context;
-            this.cartList = cartList;
+            this.list = list;
         }
 
         @Override
         public int getCount() {
-            return cartList.size();
+            return list.size();
         }
 
         @Override
@@ -225,24 +225,24 @@ public class BonusTask extends AppCompatActivity {
                     .setSecondaryToolbarColor(ContextCompat.getColor(context, R.color.colorPrimary));
             intentBuilder.setInstantAppsEnabled(true);
             customTabsIntent = intentBuilder.build();
-            if (cartList.get(position).getViewstatus().equals("1")) {
-                title.setText(cartList.get(position).getTask_name());
+            if (list.get(position).getViewstatus().equals("1")) {
+                title.setText(list.get(position).getTask_name());
                 point.setText("Done");
                 point.setTextColor(Color.parseColor("#FFFFFF"));
                 circle_a.setImageResource(R.drawable.circle_b);
             } else {
-                point.setText(cartList.get(position).getPoint());
-                title.setText(cartList.get(position).getTask_name());
+                point.setText(list.get(position).getPoint());
+                title.setText(list.get(position).getTask_name());
             }
             card.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (cartList.get(position).getViewstatus().equals("0")) {
-                        Log.e("data123", cartList.get(position).getOnads()+"");
-                        if (cartList.get(position).getOnads().equalsIgnoreCase( "0")) {
-                            customTabsIntent.launchUrl(context, Uri.parse(cartList.get(position).getTask_url()));
+                    if (list.get(position).getViewstatus().equals("0")) {
+                        Log.e("data123", list.get(position).getOnads()+"");
+                        if (list.get(position).getOnads().equalsIgnoreCase( "0")) {
+                            customTabsIntent.launchUrl(context, Uri.parse(list.get(position).getTask_url()));
                             status = 1;
-                            int seconds = Integer.valueOf(cartList.get(position).getSeconds()) * 1000;
+                            int seconds = Integer.valueOf(list.get(position).getSeconds()) * 1000;
                             Log.e("time", seconds + "");
                             timer = new CountDownTimer(seconds, 1000) {
                                 @Override
@@ -256,28 +256,28 @@ public class BonusTask extends AppCompatActivity {
                                         mp.start();
                                         vibe.vibrate(300);
                                         Toast.makeText(BonusTask.this, "Done!!", Toast.LENGTH_SHORT).show();
-                                        getAddViewTaskPoint("add_viewTask_point", sp.getString("user_id", ""), "1", cartList.get(position).getId(), cartList.get(position).getTask_url_id());
+                                        getAddViewTaskPoint("add_viewTask_point", sp.getString("user_id", ""), "1", list.get(position).getId(), list.get(position).getTask_url_id());
                                         status = 2;
                                     }
                                 }
                             }.start();
-                        } else if (cartList.get(position).getOnads().equalsIgnoreCase( "1")) {
+                        } else if (list.get(position).getOnads().equalsIgnoreCase( "1")) {
                             Intent intentDetails = new Intent(context, BonusTaskDetails.class);
-                            ed.putString("second", cartList.get(position).getSeconds());
-                            ed.putString("url", cartList.get(position).getTask_url());
-                            ed.putString("title", cartList.get(position).getTask_name());
-                            intentDetails.putExtra("fb_ads_reward1", "" + cartList.get(position).getFb_reward());
-                            intentDetails.putExtra("fb_ads_intertial", "" + cartList.get(position).getFb_intertial());
-                            intentDetails.putExtra("google_ads_reward", "" + cartList.get(position).getGoogle_reward());
-                            intentDetails.putExtra("google_ads_intertial", "" + cartList.get(position).getGoogle_intertial());
-                            intentDetails.putExtra("task_id", "" + cartList.get(position).getId());
-                            intentDetails.putExtra("task_url_id", "" + cartList.get(position).getTask_url_id());
+                            ed.putString("second", list.get(position).getSeconds());
+                            ed.putString("url", list.get(position).getTask_url());
+                            ed.putString("title", list.get(position).getTask_name());
+                            intentDetails.putExtra("fb_ads_reward1", "" + list.get(position).getFb_reward());
+                            intentDetails.putExtra("fb_ads_intertial", "" + list.get(position).getFb_intertial());
+                            intentDetails.putExtra("google_ads_reward", "" + list.get(position).getGoogle_reward());
+                            intentDetails.putExtra("google_ads_intertial", "" + list.get(position).getGoogle_intertial());
+                            intentDetails.putExtra("task_id", "" + list.get(position).getId());
+                            intentDetails.putExtra("task_url_id", "" + list.get(position).getTask_url_id());
                             ed.commit();
                             context.startActivity(intentDetails);
                         }
                     }
                     else {
-                        Log.e("data2", cartList.get(position).getOnads()+"");
+                        Log.e("data2", list.get(position).getOnads()+"");
                         Toast.makeText(context, "Task is Completed wait for next day", Toast.LENGTH_SHORT).show();
                     }
                 }

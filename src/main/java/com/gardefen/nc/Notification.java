@@ -40,7 +40,7 @@ public class Notification extends AppCompatActivity {
     ProgressDialog dialog1;
     String success;
     GifImageView Data_Not_Found;
-    TextView Data_found,txt_title;
+    TextView Data_Not_Found_Text,txt_title;
     SharedPreferences sp;
     SharedPreferences.Editor ed;
 
@@ -50,16 +50,16 @@ public class Notification extends AppCompatActivity {
         setContentView(R.layout.activity_notification);
         Notification_Data = findViewById(R.id.notification_history_data);
         Data_Not_Found = findViewById(R.id.data_not_found);
-        Data_found = findViewById(R.id.data_found);
+        Data_Not_Found_Text = findViewById(R.id.data_found);
         txt_title=findViewById(R.id.txt_title);
         sp=PreferenceManager.getDefaultSharedPreferences(this);
         ed=sp.edit();
         if (sp.getString("status1","").equalsIgnoreCase("0")){
             txt_title.setText(R.string.Notification_engi);
-            Data_found.setText(R.string.Data_not_Found_engi);
+            Data_Not_Found_Text.setText(R.string.Data_not_Found_engi);
         } else {
             txt_title.setText(R.string.Notification_hindi);
-            Data_found.setText(R.string.Data_not_Found_hindi);
+            Data_Not_Found_Text.setText(R.string.Data_not_Found_hindi);
         }
         new getNotification().execute();
     }
@@ -81,11 +81,11 @@ public class Notification extends AppCompatActivity {
         @Override
         protected String doInBackground(Void... voids) {
 
-            return uploadFile();
+            return fetchList();
         }
 
         @SuppressWarnings("deprecation")
-        private String uploadFile() {
+        private String fetchList() {
             String responseString = null;
             arrayList = new ArrayList<Notification_Model>();
             HttpClient httpclient = new DefaultHttpClient();
@@ -128,7 +128,7 @@ public class Notification extends AppCompatActivity {
                                 dialog1.dismiss();
                             } else {
                                 Data_Not_Found.setVisibility(View.VISIBLE);
-                                Data_found.setVisibility(View.VISIBLE);
+                                Data_Not_Found_Text.setVisibility(View.VISIBLE);
                                 dialog1.dismiss();
                             }
                         }
@@ -156,7 +156,7 @@ public class Notification extends AppCompatActivity {
             if (dialog1.isShowing()) {
                 dialog1.dismiss();
                 Data_Not_Found.setVisibility(View.VISIBLE);
-                Data_found.setVisibility(View.VISIBLE);
+                Data_Not_Found_Text.setVisibility(View.VISIBLE);
                 Toast.makeText(Notification.this, result, Toast.LENGTH_SHORT).show();
             }
         }

@@ -43,7 +43,7 @@ public class PointHistory extends AppCompatActivity {
     ProgressDialog dialog1;
     String success;
     GifImageView Data_Not_Found;
-    TextView Data_found,txt_title;
+    TextView Data_Not_Found_Text,txt_title;
     SharedPreferences sp;
     SharedPreferences.Editor ed;
 
@@ -53,16 +53,16 @@ public class PointHistory extends AppCompatActivity {
         setContentView(R.layout.activity_point_history);
         Point_History_Data = findViewById(R.id.point_history_data);
         Data_Not_Found = findViewById(R.id.data_not_found);
-        Data_found = findViewById(R.id.data_found);
+        Data_Not_Found_Text = findViewById(R.id.data_found);
         txt_title=findViewById(R.id.txt_title);
         sp=PreferenceManager.getDefaultSharedPreferences(this);
         ed=sp.edit();
         if (sp.getString("status1","").equalsIgnoreCase("0")){
             txt_title.setText(R.string.Point_history_engi);
-            Data_found.setText(R.string.Data_not_Found_engi);
+            Data_Not_Found_Text.setText(R.string.Data_not_Found_engi);
         } else {
             txt_title.setText(R.string.Point_history_hindi);
-            Data_found.setText(R.string.Data_not_Found_hindi);
+            Data_Not_Found_Text.setText(R.string.Data_not_Found_hindi);
         }
         MobileAds.initialize(this);
         AdView adView = (AdView) findViewById(R.id.adView1);
@@ -88,11 +88,11 @@ public class PointHistory extends AppCompatActivity {
 
         @Override
         protected String doInBackground(Void... voids) {
-            return uploadFile();
+            return fetchList();
         }
 
         @SuppressWarnings("deprecation")
-        private String uploadFile() {
+        private String fetchList() {
             String responseString = null;
             arrayList = new ArrayList<Point_History_Model>();
             HttpClient httpclient = new DefaultHttpClient();
@@ -149,7 +149,7 @@ public class PointHistory extends AppCompatActivity {
                                 dialog1.dismiss();
                             } else {
                                 Data_Not_Found.setVisibility(View.VISIBLE);
-                                Data_found.setVisibility(View.VISIBLE);
+                                Data_Not_Found_Text.setVisibility(View.VISIBLE);
                                 dialog1.dismiss();
                             }
                         }
@@ -177,7 +177,7 @@ public class PointHistory extends AppCompatActivity {
             if (dialog1.isShowing()) {
                 dialog1.dismiss();
                 Data_Not_Found.setVisibility(View.VISIBLE);
-                Data_found.setVisibility(View.VISIBLE);
+                Data_Not_Found_Text.setVisibility(View.VISIBLE);
                 Toast.makeText(PointHistory.this, result, Toast.LENGTH_SHORT).show();
             }
         }

@@ -48,7 +48,7 @@ public class TodayTask extends AppCompatActivity {
     String success;
     ProgressDialog dialog1;
     SharedPreferences sp;
-    TextView titel_social_news,Data_found,point;
+    TextView titel_social_news,Data_Not_Found_Text,point;
     SharedPreferences.Editor ed;
     ImageView Data_Not_Found;
     @Override
@@ -57,7 +57,7 @@ public class TodayTask extends AppCompatActivity {
         setContentView(R.layout.activity_today_task);
         Today_Task_Data=(GridView)findViewById(R.id.today_task_item);
         Data_Not_Found=(ImageView)findViewById(R.id.data_not_found);
-        Data_found=(TextView)findViewById(R.id.data_found);
+        Data_Not_Found_Text=(TextView)findViewById(R.id.data_found);
         point=(TextView)findViewById(R.id.point);
         titel_social_news=(TextView)findViewById(R.id.titel_social_news);
         sp = PreferenceManager.getDefaultSharedPreferences(this);
@@ -66,11 +66,11 @@ public class TodayTask extends AppCompatActivity {
         String status = sp.getString("status1", "");
         if (status.equalsIgnoreCase("0")) {
             titel_social_news.setText(R.string.Social_News_engi);
-            Data_found.setText(R.string.Data_not_Found_engi);
+            Data_Not_Found_Text.setText(R.string.Data_not_Found_engi);
 
         } else {
             titel_social_news.setText(R.string.Social_News_hindi);
-            Data_found.setText(R.string.Data_not_Found_hindi);
+            Data_Not_Found_Text.setText(R.string.Data_not_Found_hindi);
         }
 
         MobileAds.initialize(this);
@@ -139,10 +139,10 @@ public class TodayTask extends AppCompatActivity {
         }
         @Override
         protected String doInBackground(Void... params) {
-            return uploadFile();
+            return fetchList();
         }
 
-        private String uploadFile() {
+        private String fetchList() {
 
             arrayList1=new ArrayList<>();
             String responseString = null;
@@ -195,7 +195,7 @@ public class TodayTask extends AppCompatActivity {
                             }else{
 
                                 Data_Not_Found.setVisibility(View.VISIBLE);
-                                Data_found.setVisibility(View.VISIBLE);
+                                Data_Not_Found_Text.setVisibility(View.VISIBLE);
                                 dialog1.dismiss();
                             }
 
@@ -230,7 +230,7 @@ public class TodayTask extends AppCompatActivity {
             if (dialog1.isShowing()) {
                 dialog1.dismiss();
                 Data_Not_Found.setVisibility(View.VISIBLE);
-                Data_found.setVisibility(View.VISIBLE);
+                Data_Not_Found_Text.setVisibility(View.VISIBLE);
                 Toast.makeText(TodayTask.this, result, Toast.LENGTH_SHORT).show();
             }
 

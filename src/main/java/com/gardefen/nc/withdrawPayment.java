@@ -50,7 +50,7 @@ import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 public class withdrawPayment extends AppCompatActivity {
-    TextView Txt_Point, Txt_Rupess, Withdraw_Terms_And_Conditions, Data_found, first_limit, second_limit, third_limit, titel_point, titel_rs, titel_convert, titel_withdraw, titel_point_balance, titel_withdraw_history;
+    TextView Txt_Point, Txt_Rupess, Withdraw_Terms_And_Conditions, Data_Not_Found_Text, first_limit, second_limit, third_limit, titel_point, titel_rs, titel_convert, titel_withdraw, titel_point_balance, titel_withdraw_history;
     LinearLayout Withdraw_payment;
     EditText Paytm_Number;
     ProgressDialog dialog1;
@@ -76,7 +76,7 @@ public class withdrawPayment extends AppCompatActivity {
         Withdraw_payment = (LinearLayout) findViewById(R.id.withdraw_amount);
         Withdraw_History = (GridView) findViewById(R.id.withdraw_history);
         Data_Not_Found = (GifImageView) findViewById(R.id.data_not_found);
-        Data_found = (TextView) findViewById(R.id.data_found);
+        Data_Not_Found_Text = (TextView) findViewById(R.id.data_found);
         convert = (CardView) findViewById(R.id.convert);
 
         titel_point_balance = findViewById(R.id.titel_point_balance);
@@ -95,7 +95,7 @@ public class withdrawPayment extends AppCompatActivity {
             titel_withdraw_history.setText(R.string.Withdraw_history_engi);
 
             Withdraw_Terms_And_Conditions.setText(R.string.Withdraw_terms_and_conditions_engi);
-            Data_found.setText(R.string.Data_not_Found_engi);
+            Data_Not_Found_Text.setText(R.string.Data_not_Found_engi);
         } else {
             titel_point_balance.setText(R.string.Point_Balance_hindi);
             titel_point.setText(R.string.Point_a_hindi);
@@ -105,7 +105,7 @@ public class withdrawPayment extends AppCompatActivity {
             titel_withdraw_history.setText(R.string.Withdraw_history_hindi);
 
             Withdraw_Terms_And_Conditions.setText(R.string.Withdraw_terms_and_conditions_hindi);
-            Data_found.setText(R.string.Data_not_Found_hindi);
+            Data_Not_Found_Text.setText(R.string.Data_not_Found_hindi);
         }
 
 
@@ -354,11 +354,10 @@ public class withdrawPayment extends AppCompatActivity {
 
         @Override
         protected String doInBackground(Void... voids) {
-            String result = uploadFile();
-            return result;
+            return fetchList();
         }
 
-        private String uploadFile() {
+        private String fetchList() {
             arrayList = new ArrayList<>();
             String responseString = null;
             HttpClient httpClient = new DefaultHttpClient();
@@ -397,11 +396,11 @@ public class withdrawPayment extends AppCompatActivity {
                                 GridLayoutAnimationController controller = new GridLayoutAnimationController(animation, 0.2f, 0.2f);
                                 Withdraw_History.setLayoutAnimation(controller);
                                 Data_Not_Found.setVisibility(View.GONE);
-                                Data_found.setVisibility(View.GONE);
+                                Data_Not_Found_Text.setVisibility(View.GONE);
                                 dialog1.dismiss();
                             } else {
                                 Data_Not_Found.setVisibility(View.VISIBLE);
-                                Data_found.setVisibility(View.VISIBLE);
+                                Data_Not_Found_Text.setVisibility(View.VISIBLE);
                                 dialog1.dismiss();
 
                             }

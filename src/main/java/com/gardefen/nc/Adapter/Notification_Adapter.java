@@ -25,7 +25,7 @@ import java.util.ArrayList;
 public class Notification_Adapter extends BaseAdapter {
 
     Context context;
-    ArrayList<Notification_Model> cartList;
+    ArrayList<Notification_Model> list;
     TextView title,date,description;
     CardView notification_card;
     SharedPreferences sp;
@@ -33,14 +33,14 @@ public class Notification_Adapter extends BaseAdapter {
     TextView title1,description1;
 
 
-    public Notification_Adapter(Context context, ArrayList<Notification_Model> cartList) {
+    public Notification_Adapter(Context context, ArrayList<Notification_Model> list) {
         this.context = context;
-        this.cartList=cartList;
+        this.list=list;
     }
 
     @Override
     public int getCount() {
-        return cartList.size();
+        return list.size();
     }
 
     @Override
@@ -66,9 +66,9 @@ public class Notification_Adapter extends BaseAdapter {
         sp= PreferenceManager.getDefaultSharedPreferences(context);
         ed=sp.edit();
 
-        title.setText(Html.fromHtml(cartList.get(i).getTitle()));
-        date.setText(cartList.get(i).getCreated());
-        description.setText(Html.fromHtml(cartList.get(i).getDescription()));
+        title.setText(Html.fromHtml(list.get(i).getTitle()));
+        date.setText(list.get(i).getCreated());
+        description.setText(Html.fromHtml(list.get(i).getDescription()));
 
         notification_card.setOnClickListener(new View.OnClickListener() {
 
@@ -92,8 +92,8 @@ public class Notification_Adapter extends BaseAdapter {
                 title1=dialog.findViewById(R.id.title);
                 description1=dialog.findViewById(R.id.description);
 
-                title1.setText(Html.fromHtml(cartList.get(i).getTitle()));
-                description1.setText(Html.fromHtml(cartList.get(i).getDescription()));
+                title1.setText(Html.fromHtml(list.get(i).getTitle()));
+                description1.setText(Html.fromHtml(list.get(i).getDescription()));
 
                 dialog.findViewById(R.id.btn_cancel).setOnClickListener(new View.OnClickListener() {
 

@@ -32,7 +32,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class Playstore_Adapter extends BaseAdapter {
 
     Context context;
-    ArrayList<Playstore_model> cartList;
+    ArrayList<Playstore_model> list;
     TextView play_point,playstore_status,title;
     CardView Playstore_card;
 
@@ -41,12 +41,12 @@ public class Playstore_Adapter extends BaseAdapter {
 
     public Playstore_Adapter(Context context, ArrayList<Playstore_model> cartList1) {
         this.context = context;
-        this.cartList=cartList1;
+        this.list=cartList1;
     }
 
     @Override
     public int getCount() {
-        return cartList.size();
+        return list.size();
     }
 
     @Override
@@ -72,10 +72,10 @@ public class Playstore_Adapter extends BaseAdapter {
         sp= PreferenceManager.getDefaultSharedPreferences(context);
         ed=sp.edit();
 
-        play_point.setText(cartList.get(i).getPlay_point());
-        title.setText(cartList.get(i).getTitle());
+        play_point.setText(list.get(i).getPlay_point());
+        title.setText(list.get(i).getTitle());
 
-        if (cartList.get(i).getStatus().equalsIgnoreCase("")){
+        if (list.get(i).getStatus().equalsIgnoreCase("")){
             playstore_status.setVisibility(View.GONE);
 
             Playstore_card.setOnClickListener(new View.OnClickListener() {
@@ -83,15 +83,15 @@ public class Playstore_Adapter extends BaseAdapter {
                 @Override
                 public void onClick(View view) {
 
-                    Intent urlIntent=new Intent(Intent.ACTION_VIEW, Uri.parse(cartList.get(i).getPlay_url()));
+                    Intent urlIntent=new Intent(Intent.ACTION_VIEW, Uri.parse(list.get(i).getPlay_url()));
                     context.startActivity(urlIntent);
 
                     getsubscribeplaystoreurl("subscribe_playstore_url",sp.getString("user_id",""),
-                            cartList.get(i).getPlay_id(),cartList.get(i).getPlay_point());
+                            list.get(i).getPlay_id(),list.get(i).getPlay_point());
                 }
             });
 
-        }else if (cartList.get(i).getStatus().equalsIgnoreCase("0")){
+        }else if (list.get(i).getStatus().equalsIgnoreCase("0")){
 
             playstore_status.setText("Pending");
             playstore_status.setTextColor(Color.parseColor("#FFCC00"));

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 public class PointHistory_Adapter extends BaseAdapter {
 
     Context context;
-    ArrayList<Point_History_Model> cartList;
+    ArrayList<Point_History_Model> list;
     TextView task_title,date,point;
 
     CardView card;
@@ -28,14 +28,14 @@ public class PointHistory_Adapter extends BaseAdapter {
     SharedPreferences sp;
     SharedPreferences.Editor ed;
 
-    public PointHistory_Adapter(Context context, ArrayList<Point_History_Model> cartList) {
+    public PointHistory_Adapter(Context context, ArrayList<Point_History_Model> list) {
         this.context = context;
-        this.cartList=cartList;
+        this.list=list;
     }
 
     @Override
     public int getCount() {
-        return cartList.size();
+        return list.size();
     }
 
     @Override
@@ -63,26 +63,26 @@ public class PointHistory_Adapter extends BaseAdapter {
         sp= PreferenceManager.getDefaultSharedPreferences(context);
         ed=sp.edit();
 
-        task_title.setText(cartList.get(i).getPoint_type());
-        date.setText(cartList.get(i).getCreated());
+        task_title.setText(list.get(i).getPoint_type());
+        date.setText(list.get(i).getCreated());
 
 
-        if (cartList.get(i).getStatus().equals("1") || cartList.get(i).getStatus().equals("2") || cartList.get(i).getStatus().equals("3")
-                || cartList.get(i).getStatus().equals("6") || cartList.get(i).getStatus().equals("7")){
+        if (list.get(i).getStatus().equals("1") || list.get(i).getStatus().equals("2") || list.get(i).getStatus().equals("3")
+                || list.get(i).getStatus().equals("6") || list.get(i).getStatus().equals("7")){
 
-            if (cartList.get(i).getPoints().equalsIgnoreCase("")){
+            if (list.get(i).getPoints().equalsIgnoreCase("")){
 
                 card.setVisibility(view.GONE);
 
             }else {
-                point.setText("+ "+cartList.get(i).getPoints());
+                point.setText("+ "+list.get(i).getPoints());
                 point.setTextColor(Color.parseColor("#108005"));
                 view_bg.setBackgroundResource(R.drawable.pointleftborder);
             }
 
-        }else if (cartList.get(i).getStatus().equals("9")){
+        }else if (list.get(i).getStatus().equals("9")){
 
-            point.setText("- "+cartList.get(i).getPoints());
+            point.setText("- "+list.get(i).getPoints());
             point.setTextColor(Color.parseColor("#D81B60"));
             view_bg.setBackgroundColor(Color.RED);
         }

@@ -34,7 +34,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class Special_Task_Adapter extends BaseAdapter {
 
     Context context;
-    ArrayList<Special_Task_Model> cartList;
+    ArrayList<Special_Task_Model> list;
     TextView point,status,title;
 
     CardView special_task_card;
@@ -43,14 +43,14 @@ public class Special_Task_Adapter extends BaseAdapter {
     SharedPreferences sp;
     SharedPreferences.Editor ed;
 
-    public Special_Task_Adapter(Context context, ArrayList<Special_Task_Model> cartList) {
+    public Special_Task_Adapter(Context context, ArrayList<Special_Task_Model> list) {
         this.context = context;
-        this.cartList=cartList;
+        this.list=list;
     }
 
     @Override
     public int getCount() {
-        return cartList.size();
+        return list.size();
     }
 
     @Override
@@ -77,12 +77,12 @@ public class Special_Task_Adapter extends BaseAdapter {
         sp= PreferenceManager.getDefaultSharedPreferences(context);
         ed=sp.edit();
 
-        title.setText(cartList.get(i).getTitle());
-        point.setText(cartList.get(i).getPoint());
+        title.setText(list.get(i).getTitle());
+        point.setText(list.get(i).getPoint());
 
-        Picasso.with(context).load(cartList.get(i).getImage()).into(image);
+        Picasso.with(context).load(list.get(i).getImage()).into(image);
         
-        if (cartList.get(i).getStatus().equalsIgnoreCase("")){
+        if (list.get(i).getStatus().equalsIgnoreCase("")){
 
             status.setVisibility(View.GONE);
             
@@ -91,18 +91,18 @@ public class Special_Task_Adapter extends BaseAdapter {
                 @Override
                 public void onClick(View view) {
 
-                    Intent urlIntent=new Intent(Intent.ACTION_VIEW, Uri.parse(cartList.get(i).getUrl()));
+                    Intent urlIntent=new Intent(Intent.ACTION_VIEW, Uri.parse(list.get(i).getUrl()));
 
-                    getviewspecialtask("viewspecial_task",sp.getString("user_id",""),cartList.get(i).getId(),
-                            cartList.get(i).getStask_id(),cartList.get(i).getTitle(),cartList.get(i).getUrl(),
-                            cartList.get(i).getPoint());
+                    getviewspecialtask("viewspecial_task",sp.getString("user_id",""),list.get(i).getId(),
+                            list.get(i).getStask_id(),list.get(i).getTitle(),list.get(i).getUrl(),
+                            list.get(i).getPoint());
 
                     context.startActivity(urlIntent);
 
                 }
             });
             
-        }else if (cartList.get(i).getStatus().equalsIgnoreCase("0")){
+        }else if (list.get(i).getStatus().equalsIgnoreCase("0")){
 
             status.setText("Pending");
             status.setTextColor(Color.parseColor("#C248BE"));

@@ -22,21 +22,21 @@ import java.util.ArrayList;
 public class TodayTask_Adapter extends BaseAdapter {
 
     Activity context;
-    ArrayList<TodayTask_Model> cartList;
+    ArrayList<TodayTask_Model> list;
     TextView Task_Name,Point;
     RelativeLayout card;
 
     SharedPreferences sp;
     SharedPreferences.Editor ed;
 
-    public TodayTask_Adapter(Activity context, ArrayList<TodayTask_Model> cartList) {
+    public TodayTask_Adapter(Activity context, ArrayList<TodayTask_Model> list) {
         this.context = context;
-        this.cartList=cartList;
+        this.list=list;
     }
 
     @Override
     public int getCount() {
-        return cartList.size();
+        return list.size();
     }
 
     @Override
@@ -61,15 +61,15 @@ public class TodayTask_Adapter extends BaseAdapter {
         sp= PreferenceManager.getDefaultSharedPreferences(context);
         ed=sp.edit();
 
-        Task_Name.setText(cartList.get(i).getTitle());
-        Point.setText(cartList.get(i).getPoint());
+        Task_Name.setText(list.get(i).getTitle());
+        Point.setText(list.get(i).getPoint());
 
-        if (cartList.get(i).getViewstatus().equals("1")){
+        if (list.get(i).getViewstatus().equals("1")){
 
             Point.setText("Done");
             Point.setTextColor(Color.parseColor("#11b900"));
         }else {
-            Point.setText(cartList.get(i).getPoint());
+            Point.setText(list.get(i).getPoint());
         }
 
 
@@ -78,18 +78,18 @@ public class TodayTask_Adapter extends BaseAdapter {
             @Override
             public void onClick(View view) {
 
-                if (cartList.get(i).getViewstatus().equals("1")){
+                if (list.get(i).getViewstatus().equals("1")){
                     Toast.makeText(context, "Daily Limit Task ", Toast.LENGTH_SHORT).show();
                 }else {
 
                     Intent intent=new Intent(context,TodayTaskDetails.class);
-                    intent.putExtra("URL",cartList.get(i).getFb_url());
-                    intent.putExtra("POINT",cartList.get(i).getPoint());
-                    intent.putExtra("ID",cartList.get(i).getId());
+                    intent.putExtra("URL",list.get(i).getFb_url());
+                    intent.putExtra("POINT",list.get(i).getPoint());
+                    intent.putExtra("ID",list.get(i).getId());
 
-                    ed.putString("url1",cartList.get(i).getFb_url()).commit();
-                    ed.putString("point1",cartList.get(i).getPoint()).commit();
-                    ed.putString("id1",cartList.get(i).getId()).commit();
+                    ed.putString("url1",list.get(i).getFb_url()).commit();
+                    ed.putString("point1",list.get(i).getPoint()).commit();
+                    ed.putString("id1",list.get(i).getId()).commit();
 
                     context.startActivity(intent);
                 }

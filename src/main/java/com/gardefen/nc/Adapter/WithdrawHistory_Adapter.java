@@ -19,21 +19,21 @@ import java.util.ArrayList;
 public class WithdrawHistory_Adapter extends BaseAdapter {
 
     Context context;
-    ArrayList<Withdraw_History_Model> cartList;
+    ArrayList<Withdraw_History_Model> list;
     TextView Paytm_number,Amount,Date,Status,Rejected_Reason;
     LinearLayout rejected_reason_msg;
 
     SharedPreferences sp;
     SharedPreferences.Editor ed;
 
-    public WithdrawHistory_Adapter(Context context, ArrayList<Withdraw_History_Model> cartList) {
+    public WithdrawHistory_Adapter(Context context, ArrayList<Withdraw_History_Model> list) {
         this.context = context;
-        this.cartList=cartList;
+        this.list=list;
     }
 
     @Override
     public int getCount() {
-        return cartList.size();
+        return list.size();
     }
 
     @Override
@@ -61,22 +61,22 @@ public class WithdrawHistory_Adapter extends BaseAdapter {
         sp= PreferenceManager.getDefaultSharedPreferences(context);
         ed=sp.edit();
 
-        Paytm_number.setText(cartList.get(i).getPaytm_mono());
-        Amount.setText("\u20b9 "+cartList.get(i).getRequest_amount());
-        Date.setText(cartList.get(i).getCreated());
-        Rejected_Reason.setText(cartList.get(i).getRejected_reason());
+        Paytm_number.setText(list.get(i).getPaytm_mono());
+        Amount.setText("\u20b9 "+list.get(i).getRequest_amount());
+        Date.setText(list.get(i).getCreated());
+        Rejected_Reason.setText(list.get(i).getRejected_reason());
 
-        if (cartList.get(i).getStatus().equalsIgnoreCase("0")){
+        if (list.get(i).getStatus().equalsIgnoreCase("0")){
 
             Status.setText("Pending");
             Status.setTextColor(Color.parseColor("#FFCC00"));
 
-        }else if (cartList.get(i).getStatus().equalsIgnoreCase("1")){
+        }else if (list.get(i).getStatus().equalsIgnoreCase("1")){
 
             Status.setText("Accepted");
             Status.setTextColor(Color.parseColor("#11b900"));
 
-        }else if (cartList.get(i).getStatus().equalsIgnoreCase("2")){
+        }else if (list.get(i).getStatus().equalsIgnoreCase("2")){
 
             rejected_reason_msg.setVisibility(view.VISIBLE);
 
