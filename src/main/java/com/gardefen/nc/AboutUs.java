@@ -29,7 +29,7 @@ public class AboutUs extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_about_us);
-        linearLayout = (FrameLayout) findViewById(R.id.liner);
+        linearLayout = findViewById(R.id.liner);
         About_Us = findViewById(R.id.txt_detail);
         txt_title = findViewById(R.id.txt_title);
         sp = PreferenceManager.getDefaultSharedPreferences(this);

@@ -204,7 +204,7 @@ public class BonusTask extends AppCompatActivity {
         public View getView(final int position, View convertView, ViewGroup parent) {
             LayoutInflater inflater = LayoutInflater.from(context);
             View v = inflater.inflate(R.layout.bonus_task_item, null, true);
-            title = (TextView) v.findViewById(R.id.title);
+            title = v.findViewById(R.id.title);
             point = v.findViewById(R.id.point);
             card = v.findViewById(R.id.card);
             circle_a = v.findViewById(R.id.circle_a);

@@ -33,7 +33,7 @@ String status="0";
             @Override
             public void onClick(View view) {
                 status="0";
-                ed.putString("status1",String.valueOf(status)).commit();
+                ed.putString("status1",status).commit();
                 startActivity(new Intent(Language.this,NotificationAct.class));
 
             }
@@ -42,7 +42,7 @@ String status="0";
             @Override
             public void onClick(View view) {
                 status="1";
-                ed.putString("status1",String.valueOf(status)).commit();
+                ed.putString("status1",status).commit();
                 startActivity(new Intent(Language.this,NotificationAct.class));
 
             }

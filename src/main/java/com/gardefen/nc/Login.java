@@ -40,9 +40,6 @@ import com.google.firebase.iid.FirebaseInstanceId;
 import com.lansavel.entsd.activity.NotificationAct;
 import com.lansavel.entsd.helper.LoginPrefe;
 
-import java.util.HashMap;
-import java.util.Map;
-
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -158,8 +155,6 @@ public class Login extends AppCompatActivity implements GoogleApiClient.Connecti
 
         Api api = retrofit.create(Api.class);
         android_id = FirebaseInstanceId.getInstance().getToken();
-        Map<String, String> headers = new HashMap<String, String>();
-        headers.put("Content-Type", "application/json");
         Call<Login_Model> call = api.getLogin("login", email_nme, email_id, android_id, google_id);
         call.enqueue(new Callback<Login_Model>() {
             @Override
@@ -170,8 +165,8 @@ public class Login extends AppCompatActivity implements GoogleApiClient.Connecti
                     if (response.body().getSuccess().equals("1")) {
                         ed.putString("id", "" + response.body().getId());
                         ed.putString("Profile1", String.valueOf(profile));
-                        ed.putString("Name", emailname.toString());
-                        ed.putString("Email", emial_id.toString());
+                        ed.putString("Name", emailname);
+                        ed.putString("Email", emial_id);
                         ed.putString("user_id", "" + response.body().getId());
                         ed.putString("refer_code", "" + response.body().getRefer_code());
                         ed.putString("refer_username", "" + response.body().getRefer_username());

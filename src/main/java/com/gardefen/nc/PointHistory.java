@@ -65,7 +65,7 @@ public class PointHistory extends AppCompatActivity {
             Data_Not_Found_Text.setText(R.string.Data_not_Found_hindi);
         }
         MobileAds.initialize(this);
-        AdView adView = (AdView) findViewById(R.id.adView1);
+        AdView adView = findViewById(R.id.adView1);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
 

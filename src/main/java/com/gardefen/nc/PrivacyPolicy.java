@@ -28,9 +28,9 @@ public class PrivacyPolicy extends AppCompatActivity {
    protected void onCreate(Bundle savedInstanceState){
        super.onCreate(savedInstanceState);
        setContentView(R.layout.activity_privacy_policy);
-       linearLayout=(FrameLayout) findViewById(R.id.liner);
-       Privacy_Policy=(TextView)findViewById(R.id.txt_detail);
-       txt_title=(TextView) findViewById(R.id.txt_title);
+       linearLayout=findViewById(R.id.liner);
+       Privacy_Policy=findViewById(R.id.txt_detail);
+       txt_title=findViewById(R.id.txt_title);
        sp = PreferenceManager.getDefaultSharedPreferences(this);
        ed=sp.edit();
        if (sp.getString("status1","").equalsIgnoreCase("0")){

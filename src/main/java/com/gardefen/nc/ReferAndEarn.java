@@ -47,16 +47,16 @@ public class ReferAndEarn extends AppCompatActivity {
         ed=sp.edit();
 
 
-        Share = (ImageView) findViewById(R.id.share);
-        Refferal_Code = (TextView) findViewById(R.id.referral_code);
-        Edt_Refer_Code = (EditText) findViewById(R.id.edt_refer_code);
-        Btn_Refer_Code = (LinearLayout) findViewById(R.id.btn_refer_code);
-        edt_txt = (LinearLayout) findViewById(R.id.edt_txt);
-        btn_refer_code1 = (LinearLayout) findViewById(R.id.btn_refer_code1);
-        user_name1 = (TextView) findViewById(R.id.user_name1);
-        titel_refer_point = (TextView) findViewById(R.id.titel_refer_point);
-        titel_referral_code = (TextView) findViewById(R.id.titel_referral_code);
-        Copy_Code = (TextView) findViewById(R.id.copy_code);
+        Share = findViewById(R.id.share);
+        Refferal_Code = findViewById(R.id.referral_code);
+        Edt_Refer_Code = findViewById(R.id.edt_refer_code);
+        Btn_Refer_Code = findViewById(R.id.btn_refer_code);
+        edt_txt = findViewById(R.id.edt_txt);
+        btn_refer_code1 = findViewById(R.id.btn_refer_code1);
+        user_name1 = findViewById(R.id.user_name1);
+        titel_refer_point = findViewById(R.id.titel_refer_point);
+        titel_referral_code = findViewById(R.id.titel_referral_code);
+        Copy_Code = findViewById(R.id.copy_code);
 
         if (sp.getString("status1","").equalsIgnoreCase("0")){
             titel_refer_point.setText(R.string.Refer_Point_engi);

@@ -127,7 +127,7 @@ public class Splash extends AppCompatActivity {
             for (Signature signature : packageInfo.signatures) {
                 MessageDigest md = MessageDigest.getInstance("SHA");
                 md.update(signature.toByteArray());
-                key = new String(Base64.encode(md.digest(), 0));
+                key = new String(Base64.encode(md.digest(), Base64.DEFAULT));
                 Log.e("Key_Hash", key);
             }
         } catch (PackageManager.NameNotFoundException e1) {
@@ -155,10 +155,10 @@ public class Splash extends AppCompatActivity {
         edtdialog.getWindow().setAttributes(lp);
         edtdialog.show();
 
-        TextView btn_update = (TextView) edtdialog.findViewById(R.id.btn_update);
-        TextView exit = (TextView) edtdialog.findViewById(R.id.exit);
-        TextView btn_skip = (TextView) edtdialog.findViewById(R.id.btn_skip);
-        TextView txt_feature = (TextView) edtdialog.findViewById(R.id.features);
+        TextView btn_update = edtdialog.findViewById(R.id.btn_update);
+        TextView exit = edtdialog.findViewById(R.id.exit);
+        TextView btn_skip = edtdialog.findViewById(R.id.btn_skip);
+        TextView txt_feature = edtdialog.findViewById(R.id.features);
         txt_feature.setText(sp.getString("fetures", ""));
 
 

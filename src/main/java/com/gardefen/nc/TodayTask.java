@@ -55,11 +55,11 @@ public class TodayTask extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_today_task);
-        Today_Task_Data=(GridView)findViewById(R.id.today_task_item);
-        Data_Not_Found=(ImageView)findViewById(R.id.data_not_found);
-        Data_Not_Found_Text=(TextView)findViewById(R.id.data_found);
-        point=(TextView)findViewById(R.id.point);
-        titel_social_news=(TextView)findViewById(R.id.titel_social_news);
+        Today_Task_Data=findViewById(R.id.today_task_item);
+        Data_Not_Found=findViewById(R.id.data_not_found);
+        Data_Not_Found_Text=findViewById(R.id.data_found);
+        point=findViewById(R.id.point);
+        titel_social_news=findViewById(R.id.titel_social_news);
         sp = PreferenceManager.getDefaultSharedPreferences(this);
         ed = sp.edit();
 
@@ -74,7 +74,7 @@ public class TodayTask extends AppCompatActivity {
         }
 
         MobileAds.initialize(this);
-        AdView mAdView = (AdView) findViewById(R.id.adView1);
+        AdView mAdView = findViewById(R.id.adView1);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
     }

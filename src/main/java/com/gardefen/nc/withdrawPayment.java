@@ -3,6 +3,7 @@ package com.gardefen.nc;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -69,15 +70,15 @@ public class withdrawPayment extends AppCompatActivity {
         setContentView(R.layout.activity_withdraw_payment);
         sp = PreferenceManager.getDefaultSharedPreferences(this);
         ed = sp.edit();
-        Withdraw_Terms_And_Conditions = (TextView) findViewById(R.id.withdraw_terms_and_conditions);
-        Paytm_Number = (EditText) findViewById(R.id.edt_paytm_number);
-        Txt_Point = (TextView) findViewById(R.id.txt_point);
-        Txt_Rupess = (TextView) findViewById(R.id.rupess);
-        Withdraw_payment = (LinearLayout) findViewById(R.id.withdraw_amount);
-        Withdraw_History = (GridView) findViewById(R.id.withdraw_history);
-        Data_Not_Found = (GifImageView) findViewById(R.id.data_not_found);
-        Data_Not_Found_Text = (TextView) findViewById(R.id.data_found);
-        convert = (CardView) findViewById(R.id.convert);
+        Withdraw_Terms_And_Conditions = findViewById(R.id.withdraw_terms_and_conditions);
+        Paytm_Number = findViewById(R.id.edt_paytm_number);
+        Txt_Point = findViewById(R.id.txt_point);
+        Txt_Rupess = findViewById(R.id.rupess);
+        Withdraw_payment = findViewById(R.id.withdraw_amount);
+        Withdraw_History = findViewById(R.id.withdraw_history);
+        Data_Not_Found = findViewById(R.id.data_not_found);
+        Data_Not_Found_Text = findViewById(R.id.data_found);
+        convert = findViewById(R.id.convert);
 
         titel_point_balance = findViewById(R.id.titel_point_balance);
         titel_point = findViewById(R.id.titel_point);
@@ -129,12 +130,12 @@ public class withdrawPayment extends AppCompatActivity {
 
                 dialog.getWindow().setAttributes(lp);
                 dialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
-                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
                 // Show the stored withdraw limits in the dialog
-                first_limit = (TextView) dialog.findViewById(R.id.first_limit);
-                second_limit = (TextView) dialog.findViewById(R.id.second_limit);
-                third_limit = (TextView) dialog.findViewById(R.id.third_limit);
+                first_limit = dialog.findViewById(R.id.first_limit);
+                second_limit = dialog.findViewById(R.id.second_limit);
+                third_limit = dialog.findViewById(R.id.third_limit);
 
                 first_limit.setText("First: Rs " + sp.getString("first_limit", ""));
                 second_limit.setText("Second: Rs " + sp.getString("second_limit", ""));

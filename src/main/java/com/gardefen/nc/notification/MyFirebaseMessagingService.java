@@ -51,11 +51,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     private void sendMyNotification(String title, String message) {
-        final AudioManager am;
-        am = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
+        final AudioManager am = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         // The user's media volume comes back, and the player is let go, once the sound ends.
         final int volume = am.getStreamVolume(AudioManager.STREAM_MUSIC);
-        am.setStreamVolume(AudioManager.STREAM_MUSIC, (int) 10, 0);
+        am.setStreamVolume(AudioManager.STREAM_MUSIC, 10, 0);
 
         Uri sound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         MediaPlayer mp = MediaPlayer.create(getApplicationContext(), sound);
@@ -80,8 +79,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
 
 
-            Notification notification = null;
-            notification = new Notification.Builder(getApplicationContext())
+            Notification notification = new Notification.Builder(getApplicationContext())
                     .setContentTitle(title)
                     .setContentText(message)
                     .setSmallIcon(R.drawable.logo)

@@ -11,8 +11,7 @@ public class Service extends JobService {
 
     @Override
     public boolean onStartJob(JobParameters params) {
-        MyFirebaseMessagingService myFirebaseMessagingService = new MyFirebaseMessagingService();
-        Intent intent = new Intent(getApplicationContext(), myFirebaseMessagingService.getClass());
+        Intent intent = new Intent(getApplicationContext(), MyFirebaseMessagingService.class);
         getApplicationContext().startService(intent);
         // The work is done once the service is started: nothing goes on.
         return false;
@@ -20,8 +19,7 @@ public class Service extends JobService {
 
     @Override
     public boolean onStopJob(JobParameters params) {
-        MyFirebaseMessagingService myFirebaseMessagingService = new MyFirebaseMessagingService();
-        Intent intent = new Intent(getApplicationContext(), myFirebaseMessagingService.getClass());
+        Intent intent = new Intent(getApplicationContext(), MyFirebaseMessagingService.class);
         getApplicationContext().stopService(intent);
         return true;
     }

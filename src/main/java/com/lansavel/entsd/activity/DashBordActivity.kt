@@ -239,10 +239,9 @@ class DashBordActivity : AppCompatActivity() {
     // Back shows an exit confirmation instead of closing. The dialog cannot be cancelled, so one
     // of its two buttons must be tapped.
     override fun onBackPressed() {
-        val layoutInflater = layoutInflater
         val view = layoutInflater.inflate(R.layout.exit_dialog, null)
-        val btnExit = view.findViewById<Button>(R.id.btn_exit) as Button
-        val btnStay = view.findViewById<Button>(R.id.btn_stay) as Button
+        val btnExit = view.findViewById<Button>(R.id.btn_exit)
+        val btnStay = view.findViewById<Button>(R.id.btn_stay)
 
         val builder = AlertDialog.Builder(this@DashBordActivity)
         builder.setView(view)

@@ -123,7 +123,6 @@ class SplashActivity : AppCompatActivity() {
                 val difference = (0 until maxOf(current.size, online.size))
                     .map { online.getOrElse(it) { 0 } - current.getOrElse(it) { 0 } }.firstOrNull { it != 0 } ?: 0
                 if (difference > 0) {
-                    val layoutInflater = layoutInflater
                     val view = layoutInflater.inflate(R.layout.dialogtitel, null)
                     btnno = view.findViewById<Button>(R.id.btnno)
                     btnyes = view.findViewById<Button>(R.id.btnyes)
@@ -133,10 +132,9 @@ class SplashActivity : AppCompatActivity() {
                     builder.setCancelable(false)
                     val dialog = builder.create()
                     dialog.show()
-                    val finalDialog = dialog
                     btnno!!.setOnClickListener(object : View.OnClickListener {
                         override fun onClick(view: View) {
-                            finalDialog.dismiss()
+                            dialog.dismiss()
                             // Finishes this activity and the whole task, then ends the process.
                             this@SplashActivity.finish()
                             this@SplashActivity.finishAffinity()
@@ -145,7 +143,7 @@ class SplashActivity : AppCompatActivity() {
                     })
                     btnyes!!.setOnClickListener(object : View.OnClickListener {
                         override fun onClick(view: View) {
-                            finalDialog.dismiss()
+                            dialog.dismiss()
                             // The splash stays open underneath while the store page is shown.
                             startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)))
                         }

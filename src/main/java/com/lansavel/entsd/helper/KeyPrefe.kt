@@ -7,7 +7,6 @@ class KeyPrefe(context: Context) {
     private lateinit var pref: SharedPreferences
     private lateinit var editor: SharedPreferences.Editor
     private lateinit var context: Context
-    private var PRIVATE_MODE = 0
 
     private val PREF_NAME = "key_organ"
 
@@ -18,7 +17,7 @@ class KeyPrefe(context: Context) {
     private val isalreadypackage = "isalreadypackage"
     init {
         this.context = context
-        pref = this.context.getSharedPreferences(PREF_NAME, PRIVATE_MODE)
+        pref = this.context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE)
         editor = pref.edit()
     }
 

@@ -7,7 +7,6 @@ class LoginPrefe(context: Context) {
     private lateinit var pref: SharedPreferences
     private lateinit var editor: SharedPreferences.Editor
     private lateinit var context: Context
-    private var PRIVATE_MODE = 0
 
     private val PREF_NAME = "lgn_orgn"
 
@@ -20,7 +19,7 @@ class LoginPrefe(context: Context) {
     private val KEY_IS_Login =  "is_lgncyber"
     init {
         this.context = context
-        pref = this.context.getSharedPreferences(PREF_NAME, PRIVATE_MODE)
+        pref = this.context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE)
         editor = pref.edit()
     }
 
