@@ -53,9 +53,9 @@ class NotificationAct : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(com.lansavel.entsd.R.layout.activity_news)
+        setContentView(R.layout.activity_news)
         loginPreference = LoginPrefe(this)
-        AdSettings.addTestDevice(getResources().getString(com.lansavel.entsd.R.string.test_device));
+        AdSettings.addTestDevice(getResources().getString(R.string.test_device));
         mInterstitialAd = InterstitialAd(
             this,
             AppUtils.intrestid
@@ -78,19 +78,19 @@ class NotificationAct : AppCompatActivity() {
             AppUtils.displayBannerAds(
                 this,
                 linearLayout,
-                com.lansavel.entsd.helper.AppUtils.bannerid
+                AppUtils.bannerid
             )
         } else {
             // Without a connection, neither the list nor the banner is requested. The buttons
             // below are still wired up.
             Toast.makeText(this, "no internet conncetion", Toast.LENGTH_SHORT).show()
         }
-        btn_start = findViewById(com.lansavel.entsd.R.id.btn_start)
-        btn_wallet = findViewById(com.lansavel.entsd.R.id.wallet)
-        btn_group = findViewById(com.lansavel.entsd.R.id.group)
-        btn_logut = findViewById(com.lansavel.entsd.R.id.logout)
-        btn_rate = findViewById(com.lansavel.entsd.R.id.rate)
-        btn_share = findViewById(com.lansavel.entsd.R.id.share)
+        btn_start = findViewById(R.id.btn_start)
+        btn_wallet = findViewById(R.id.wallet)
+        btn_group = findViewById(R.id.group)
+        btn_logut = findViewById(R.id.logout)
+        btn_rate = findViewById(R.id.rate)
+        btn_share = findViewById(R.id.share)
         val animation: Animation = AnimationUtils.loadAnimation(
             this,
             R.anim.left_to_right
@@ -100,11 +100,11 @@ class NotificationAct : AppCompatActivity() {
             R.anim.right_to_left
         )
 
-        findViewById<ImageView>(com.lansavel.entsd.R.id.img_menu).setOnClickListener(object : View.OnClickListener{
+        findViewById<ImageView>(R.id.img_menu).setOnClickListener(object : View.OnClickListener{
             override fun onClick(p0: View?) {
                 // Visibility is switched before the animation starts. Hiding plays right_to_left
                 // and showing plays left_to_right.
-                if(findViewById<View>(com.lansavel.entsd.R.id.ly_1).visibility == View.VISIBLE){
+                if(findViewById<View>(R.id.ly_1).visibility == View.VISIBLE){
                     findViewById<LinearLayout>(R.id.ly_1).visibility = View.GONE
                     findViewById<View>(R.id.ly_1).startAnimation(animation1)
                 }else{
@@ -122,8 +122,8 @@ class NotificationAct : AppCompatActivity() {
                     val i = Intent(this@NotificationAct, WalletActivity::class.java)
                     startActivity(i)
                     overridePendingTransition(
-                        com.lansavel.entsd.R.anim.fade_in,
-                        com.lansavel.entsd.R.anim.fade_out
+                        R.anim.fade_in,
+                        R.anim.fade_out
                     )
                 }
             }
@@ -136,7 +136,7 @@ class NotificationAct : AppCompatActivity() {
                 val hud: KProgressHUD = KProgressHUD.create(this@NotificationAct)
                     .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
                     .setCancellable(false)
-                    .setWindowColor(resources.getColor(com.lansavel.entsd.R.color.background))
+                    .setWindowColor(resources.getColor(R.color.background))
                     .setAnimationSpeed(2)
                     .setDimAmount(0.5f)
                     .show();
@@ -187,8 +187,8 @@ class NotificationAct : AppCompatActivity() {
                             startActivity(i)
                             finish()
                             overridePendingTransition(
-                                com.lansavel.entsd.R.anim.fade_in,
-                                com.lansavel.entsd.R.anim.fade_out
+                                R.anim.fade_in,
+                                R.anim.fade_out
                             )
                         }
 
@@ -200,8 +200,8 @@ class NotificationAct : AppCompatActivity() {
                             startActivity(i)
                             finish()
                             overridePendingTransition(
-                                com.lansavel.entsd.R.anim.fade_in,
-                                com.lansavel.entsd.R.anim.fade_out
+                                R.anim.fade_in,
+                                R.anim.fade_out
                             )
                         }
 
@@ -223,8 +223,8 @@ class NotificationAct : AppCompatActivity() {
                 val i = Intent(this@NotificationAct, GroupActivity::class.java)
                 startActivity(i)
                 overridePendingTransition(
-                    com.lansavel.entsd.R.anim.fade_in,
-                    com.lansavel.entsd.R.anim.fade_out
+                    R.anim.fade_in,
+                    R.anim.fade_out
                 )
             }
         })
@@ -233,19 +233,18 @@ class NotificationAct : AppCompatActivity() {
                 val i = Intent(this@NotificationAct, HistoryActivity::class.java)
                 startActivity(i)
                 overridePendingTransition(
-                    com.lansavel.entsd.R.anim.fade_in,
-                    com.lansavel.entsd.R.anim.fade_out
+                    R.anim.fade_in,
+                    R.anim.fade_out
                 )
             }
 
         })
         btn_logut.setOnClickListener {
             val inflater: LayoutInflater = layoutInflater
-            val dialogView = inflater.inflate(com.lansavel.entsd.R.layout.logout_dialog, null)
-            // btnyes is bound to the btnno view and btnno to the btnyes view. The button with id
-            // btnno dismisses the dialog, and the one with id btnyes logs out.
-            val btnyes = dialogView.findViewById(com.lansavel.entsd.R.id.btnno) as Button
-            val btnno = dialogView.findViewById(com.lansavel.entsd.R.id.btnyes) as Button
+            val dialogView = inflater.inflate(R.layout.logout_dialog, null)
+            // The button with id btnno dismisses the dialog, and the one with id btnyes logs out.
+            val btnno = dialogView.findViewById<Button>(R.id.btnno)
+            val btnyes = dialogView.findViewById<Button>(R.id.btnyes)
 
             val dialogBuilder1 = AlertDialog.Builder(this@NotificationAct)
             dialogBuilder1.setView(dialogView)
@@ -256,10 +255,10 @@ class NotificationAct : AppCompatActivity() {
             alertDialog.getWindow()!!
                 .setBackgroundDrawableResource(android.R.color.transparent)
             alertDialog.show()
-            btnyes.setOnClickListener {
+            btnno.setOnClickListener {
                 alertDialog.dismiss()
             }
-            btnno.setOnClickListener {
+            btnyes.setOnClickListener {
                 // The session is cleared before LoginActivity starts, so the login screen sees a
                 // logged-out state.
                 preflogin.clearSession()
@@ -302,14 +301,14 @@ class NotificationAct : AppCompatActivity() {
             }
         })
         list_news =
-            findViewById(com.lansavel.entsd.R.id.list_news) as ListView
+            findViewById(R.id.list_news)
     }
 
     private fun getNews() {
         val hud = KProgressHUD.create(this)
             .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
             .setCancellable(false)
-            .setWindowColor(resources.getColor(com.lansavel.entsd.R.color.background))
+            .setWindowColor(resources.getColor(R.color.background))
             .setAnimationSpeed(2)
             .setDimAmount(0.5f)
             .show()
@@ -338,19 +337,19 @@ class NotificationAct : AppCompatActivity() {
                                 // The list is cleared before refilling, so a repeated fetch
                                 // replaces rows instead of appending them.
                                 notilist.clear()
-                                val betTrans =
+                                val count =
                                     response.body()!!.notificationlists!!.size
-                                for (i in 0 until betTrans) {
-                                    val apiresponce = NotiResponce()
-                                    apiresponce.notificationlists =
+                                for (i in 0 until count) {
+                                    val row = NotiResponce()
+                                    row.notificationlists =
                                         response.body()!!.notificationlists!!
-                                    notilist.add(apiresponce)
+                                    notilist.add(row)
                                     if (this@NotificationAct != null) {
-                                        val notification = AdapterNotification(
+                                        val adapter = AdapterNotification(
                                             this@NotificationAct,
-                                            com.lansavel.entsd.R.layout.row_notification, notilist
+                                            R.layout.row_notification, notilist
                                         )
-                                        list_news!!.adapter = notification
+                                        list_news!!.adapter = adapter
                                     }
                                 }
                             }
@@ -393,8 +392,8 @@ class NotificationAct : AppCompatActivity() {
     override fun onBackPressed() {
         val i = Intent(this,DashBordActivity::class.java)
         overridePendingTransition(
-            com.lansavel.entsd.R.anim.fade_in,
-            com.lansavel.entsd.R.anim.fade_out
+            R.anim.fade_in,
+            R.anim.fade_out
         )
         startActivity(i);
     }
