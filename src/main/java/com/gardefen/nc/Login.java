@@ -279,14 +279,14 @@ public class Login extends AppCompatActivity implements GoogleApiClient.Connecti
         btn_english.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ed.putString("status1",String.valueOf(0)).commit();
+                ed.putString("status1","0").commit();
                 Toast.makeText(Login.this, "English language select", Toast.LENGTH_SHORT).show();
             }
         });
         btn_hindi.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ed.putString("status1",String.valueOf(1)).commit();
+                ed.putString("status1","1").commit();
                 Toast.makeText(Login.this, "Hindi language select", Toast.LENGTH_LONG).show();
             }
         });

@@ -49,7 +49,7 @@ public class Splash extends AppCompatActivity {
     SharedPreferences sp;
     SharedPreferences.Editor ed;
     boolean isupdate=false;
-    Dialog edtdialog;
+    Dialog updateDialog;
     String version_name,version_code;
     String link,features;
     String id;
@@ -142,30 +142,30 @@ public class Splash extends AppCompatActivity {
 
 
     public void showpop() {
-        edtdialog = new Dialog(Splash.this);
-        edtdialog.setContentView(R.layout.update_dialog_box);
-        edtdialog.setCancelable(false);
-        edtdialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        updateDialog = new Dialog(Splash.this);
+        updateDialog.setContentView(R.layout.update_dialog_box);
+        updateDialog.setCancelable(false);
+        updateDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
 
-        lp.copyFrom(edtdialog.getWindow().getAttributes());
+        lp.copyFrom(updateDialog.getWindow().getAttributes());
         lp.width = WindowManager.LayoutParams.MATCH_PARENT;
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         lp.gravity = Gravity.CENTER;
-        edtdialog.getWindow().setAttributes(lp);
-        edtdialog.show();
+        updateDialog.getWindow().setAttributes(lp);
+        updateDialog.show();
 
-        TextView btn_update = edtdialog.findViewById(R.id.btn_update);
-        TextView exit = edtdialog.findViewById(R.id.exit);
-        TextView btn_skip = edtdialog.findViewById(R.id.btn_skip);
-        TextView txt_feature = edtdialog.findViewById(R.id.features);
+        TextView btn_update = updateDialog.findViewById(R.id.btn_update);
+        TextView exit = updateDialog.findViewById(R.id.exit);
+        TextView btn_skip = updateDialog.findViewById(R.id.btn_skip);
+        TextView txt_feature = updateDialog.findViewById(R.id.features);
         txt_feature.setText(sp.getString("fetures", ""));
 
 
         exit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                edtdialog.dismiss();
+                updateDialog.dismiss();
                 finish();
             }
         });

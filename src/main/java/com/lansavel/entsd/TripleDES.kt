@@ -47,9 +47,9 @@ class TripleDES(key: String) {
         @Throws(Exception::class)
         fun main(args: Array<String>) {
             // The example's key: 24 bytes of 0x02.
-            val null24: ByteArray = ByteArray(24)
-            null24.fill(2)
-            val des = TripleDES(String(null24))
+            val keyBytes: ByteArray = ByteArray(24)
+            keyBytes.fill(2)
+            val des = TripleDES(String(keyBytes))
             val test = byteArrayOf(0x04.toByte(), 0x12, 0x05, 0xff.toByte(), 0xfb.toByte(), 0xa6.toByte(), 0x66, 0xCF.toByte())
             println("Before encryption = " + BigInteger(1, test).toString(16))
             val crypted = des.encrypt(test)

@@ -286,8 +286,8 @@ class NotificationAct : AppCompatActivity() {
                 // The referral part is added only for a logged-in user. If no one is logged in,
                 // sharecode stays empty and the text reads "Let me introduce  <app_name>  .You
                 // should try it here:" followed by the store link.
-                if (loginPreference!!.islogin()) {
-                    sharecode = "Here is my referral code is:  " + loginPreference!!.getKEY_Referral() + " "
+                if (loginPreference.islogin()) {
+                    sharecode = "Here is my referral code is:  " + loginPreference.getKEY_Referral() + " "
                 }
                 var msg =
                     "Let me introduce  " + getString(R.string.app_name) + "  " + sharecode + ".You should try it here:"
@@ -324,7 +324,7 @@ class NotificationAct : AppCompatActivity() {
                     if (ex != null) {
                         if (ex.equals("01", ignoreCase = true)) {
                              Toast.makeText(this@NotificationAct,"Something went wrong",Toast.LENGTH_SHORT).show()
-                            preflogin!!.clearSession()
+                            preflogin.clearSession()
                             val i = Intent(this@NotificationAct, LoginActivity::class.java)
                             i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                             i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
@@ -349,7 +349,7 @@ class NotificationAct : AppCompatActivity() {
                                             this@NotificationAct,
                                             R.layout.row_notification, notilist
                                         )
-                                        list_news!!.adapter = adapter
+                                        list_news.adapter = adapter
                                     }
                                 }
                             }

@@ -79,9 +79,9 @@ object AppUtils {
     }
 
     fun isConnAvailable(context: Context): Boolean {
-        val ck = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        if (ck != null) {
-            val allNetworkInfo = ck.allNetworkInfo
+        val connectivityManager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        if (connectivityManager != null) {
+            val allNetworkInfo = connectivityManager.allNetworkInfo
 
             if (allNetworkInfo != null) {
                 for (i in allNetworkInfo.indices) {

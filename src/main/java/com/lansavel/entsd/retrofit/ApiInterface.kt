@@ -40,7 +40,7 @@ interface ApiInterface {
 
     @POST("dsfbgdshfgyugfusd")
     fun getlist(
-        @Body TaskRequest: TaskRequest1
+        @Body TaskRequest1: TaskRequest1
     ): Call<task_data1>
 
     /**
@@ -56,12 +56,12 @@ interface ApiInterface {
     @Headers("Content-Type: application/json","cache-control:no-cache")
     @POST("retuygfdhjdfghjfd")
     fun History(
-        @Body recodeRequest: HistoryRequest
+        @Body HistoryRequest: HistoryRequest
     ): Call<HistoryResponce>
 
     @Headers("Content-Type: application/json","cache-control:no-cache")
     @POST("dsfggsdhfshjsdfdf")
     fun Recharge(
-        @Body Recharge: RechargeRequest
+        @Body RechargeRequest: RechargeRequest
     ): Call<RechargeResponce>
 }
