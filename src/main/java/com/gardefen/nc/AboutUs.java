@@ -20,7 +20,7 @@ import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 public class AboutUs extends AppCompatActivity {
-    FrameLayout linearLayout;
+    FrameLayout frameLayout;
     TextView  About_Us,txt_title;
     SharedPreferences.Editor ed;
     SharedPreferences sp;
@@ -29,7 +29,7 @@ public class AboutUs extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_about_us);
-        linearLayout = findViewById(R.id.liner);
+        frameLayout = findViewById(R.id.liner);
         About_Us = findViewById(R.id.txt_detail);
         txt_title = findViewById(R.id.txt_title);
         sp = PreferenceManager.getDefaultSharedPreferences(this);

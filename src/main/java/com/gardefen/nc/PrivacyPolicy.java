@@ -23,12 +23,12 @@ public class PrivacyPolicy extends AppCompatActivity {
     SharedPreferences sp;
     SharedPreferences.Editor ed;
     TextView Privacy_Policy,txt_title;
-    FrameLayout linearLayout;
+    FrameLayout frameLayout;
    @Override
    protected void onCreate(Bundle savedInstanceState){
        super.onCreate(savedInstanceState);
        setContentView(R.layout.activity_privacy_policy);
-       linearLayout=findViewById(R.id.liner);
+       frameLayout=findViewById(R.id.liner);
        Privacy_Policy=findViewById(R.id.txt_detail);
        txt_title=findViewById(R.id.txt_title);
        sp = PreferenceManager.getDefaultSharedPreferences(this);

@@ -91,11 +91,11 @@ class NotificationAct : AppCompatActivity() {
         btn_logut = findViewById(R.id.logout)
         btn_rate = findViewById(R.id.rate)
         btn_share = findViewById(R.id.share)
-        val animation: Animation = AnimationUtils.loadAnimation(
+        val showAnimation: Animation = AnimationUtils.loadAnimation(
             this,
             R.anim.left_to_right
         )
-        val animation1: Animation = AnimationUtils.loadAnimation(
+        val hideAnimation: Animation = AnimationUtils.loadAnimation(
             this,
             R.anim.right_to_left
         )
@@ -106,10 +106,10 @@ class NotificationAct : AppCompatActivity() {
                 // and showing plays left_to_right.
                 if(findViewById<View>(R.id.ly_1).visibility == View.VISIBLE){
                     findViewById<LinearLayout>(R.id.ly_1).visibility = View.GONE
-                    findViewById<View>(R.id.ly_1).startAnimation(animation1)
+                    findViewById<View>(R.id.ly_1).startAnimation(hideAnimation)
                 }else{
                     findViewById<LinearLayout>(R.id.ly_1).visibility = View.VISIBLE
-                    findViewById<View>(R.id.ly_1).startAnimation(animation)
+                    findViewById<View>(R.id.ly_1).startAnimation(showAnimation)
                 }
             }
 
