@@ -39,9 +39,9 @@ public class Playstore_Adapter extends BaseAdapter {
     SharedPreferences sp;
     SharedPreferences.Editor ed;
 
-    public Playstore_Adapter(Context context, ArrayList<Playstore_model> cartList1) {
+    public Playstore_Adapter(Context context, ArrayList<Playstore_model> list) {
         this.context = context;
-        this.list=cartList1;
+        this.list=list;
     }
 
     @Override
